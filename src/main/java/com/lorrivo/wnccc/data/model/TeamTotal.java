@@ -1,0 +1,10 @@
+package com.lorrivo.wnccc.data.model;
+
+import lombok.Data;
+
+@Data
+public class TeamTotal {
+    private String member;
+
+    private int memberType;
+}
