@@ -231,11 +231,11 @@ public final class CourseHistoryDao_Impl implements CourseHistoryDao {
     });
   }
 
-  // Emits the full table as a list, and again after any write to course_history. An empty table
-  // emits an empty list.
+  // Emits the full table as a list, newest visit first, and again after any write to
+  // course_history. An empty table emits an empty list.
   @Override
   public Flowable<List<CourseHistory>> getAllCourseHistory() {
-    final String _sql = "SELECT * FROM course_history";
+    final String _sql = "SELECT * FROM course_history ORDER BY visitTime DESC";
     // The query has no arguments, hence 0. The pooled statement must outlive a single call because
     // the Flowable re-runs the callable on every change, so it is released only in finalize.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -427,11 +427,11 @@ public final class CourseHistoryDao_Impl implements CourseHistoryDao {
     });
   }
 
-  // Runs the same query as getAllCourseHistory with no WHERE clause, so rows of every pcType are
-  // emitted, in the same table-change-driven way.
+  // No WHERE clause, so rows of every pcType are emitted, highest pcType first, in the same
+  // table-change-driven way.
   @Override
   public Flowable<List<CourseHistory>> getAllCourseHistoryByPcType() {
-    final String _sql = "SELECT * FROM course_history";
+    final String _sql = "SELECT * FROM course_history ORDER BY pcType DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same invalidation setup as above: any write to course_history makes this Flowable query
     // again.

@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun player-view module (com.aliyun.vodplayerview), not served in any registry: the members this app calls, written for it.
+package com.aliyun.vodplayerview.listener;
+
+public interface OnChangeQualityListener {
+    void onChangeQualitySuccess(String finalQuality);
+
+    void onChangeQualityFail(int code, String msg);
+}
