@@ -148,4 +148,8 @@ public interface CourseRepository {
     @POST("v1/account/listTeam")
     @FormUrlEncoded
     Observable<BaseResponse<ZhouBangList>> getlistTeam(@Field("listType") int listType);
+
+    @POST("v1/course/classify")
+    @FormUrlEncoded
+    Observable<BaseResponse<NavigationResult>> getCourseClassify(@Field("pcType") int pcType);
 }
