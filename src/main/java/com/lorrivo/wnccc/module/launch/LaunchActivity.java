@@ -62,9 +62,8 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LaunchActivity.this).edit();
                     editor.putBoolean("first_open", false);
                     editor.apply();
-                    // Starts the countdown through the handler, which runs it only if the activity
-                    // is resumed.
-                    staticHandler.sendMessage(staticHandler.obtainMessage(INIT_SUCCESS));
+                    // The guide comes first; its result (onActivityResult) starts the countdown.
+                    startActivityForResult(new Intent(LaunchActivity.this, WelcomeGuideActivity.class), WELCOME_GUIDE);
                 }
                 @Override
                 public void onNegativeClicked() {
