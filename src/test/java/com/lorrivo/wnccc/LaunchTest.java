@@ -31,8 +31,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(8080);
-        server.start();
+        server = Screens.startServer();
     }
 
     @After
