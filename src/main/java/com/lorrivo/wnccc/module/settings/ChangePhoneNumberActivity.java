@@ -80,6 +80,7 @@ public class ChangePhoneNumberActivity extends BaseMvpActivity<ChangePhoneNumber
     public void getCodeSucceed() {
         dismissProgressDialog();
         Toast.makeText(this, "获取成功", Toast.LENGTH_SHORT).show();
+        mCommitPhoneNumberFragment.startCountDown();
     }
 
     @Override
@@ -91,7 +92,7 @@ public class ChangePhoneNumberActivity extends BaseMvpActivity<ChangePhoneNumber
     @Override
     public void changeMobileSucceed() {
         dismissProgressDialog();
-        Toast.makeText(this, "修改密码成功，请重新登录", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "修改手机号成功，请重新登录", Toast.LENGTH_SHORT).show();
         // Clears the saved user object; together with uid 0 and an empty key this marks the app as
         // logged out.
         SecretPreferences.saveUser(null);

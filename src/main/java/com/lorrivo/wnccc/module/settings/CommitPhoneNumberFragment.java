@@ -90,18 +90,21 @@ public class CommitPhoneNumberFragment extends Fragment {
                 mListener.onCommitClicked(mPhoneNumber.getText().toString(),mAuthCodeEt.getText().toString());
             }
         });
-        // Requesting a code starts a 60-second countdown, ticking every second, that blocks repeat
-        // taps until it finishes.
         mAuthCodeTv.setOnClickListener(view -> {
             if (mListener != null) {
                 mListener.onGetAuthClicked(mPhoneNumber.getText().toString());
-                // The old timer is only dereferenced, not cancelled, so an earlier countdown can
-                // keep ticking alongside the new one.
-                mCountDownTimer = null;
-                mCountDownTimer = new MyCountDownTimer(60000, 1000);
-                mCountDownTimer.start();
             }
         });
+    }
+
+    /**
+     * Called by the host once a code is sent: a 60-second countdown, ticking every second, blocks
+     * repeat taps until it finishes.
+     */
+    public void startCountDown() {
+        mCountDownTimer = null;
+        mCountDownTimer = new MyCountDownTimer(60000, 1000);
+        mCountDownTimer.start();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
 import com.vondear.rxtool.view.RxToast;
 
 /**
- * 设置: change the phone number, or log out.
+ * 设置: change the phone number.
  */
 public class SettingsActivity extends BaseActivity {
 
@@ -24,27 +24,14 @@ public class SettingsActivity extends BaseActivity {
             getSupportActionBar().setTitle("设置");
         }
         TextView changePhoneTv = findViewById(R.id.change_phone_tv);
-        TextView logoutTv = findViewById(R.id.logout_tv);
 
-        // Both rows need a logged-in user: changing the number checks the stored user's mobile.
+        // Changing the number checks the stored user's mobile, so it needs a logged-in user.
         changePhoneTv.setOnClickListener(v -> {
             if (!AppPreferences.isLogin(this) || SecretPreferences.getUser() == null) {
                 RxToast.normal("请先登录");
                 return;
             }
             startActivity(new Intent(this, ChangePhoneNumberActivity.class));
-        });
-        logoutTv.setOnClickListener(v -> {
-            if (!AppPreferences.isLogin(this)) {
-                RxToast.normal("请先登录");
-                return;
-            }
-            // Same clearing as after a phone change: no stored user, uid 0 and an empty key.
-            SecretPreferences.saveUser(null);
-            AppPreferences.setUserUId(this, 0);
-            AppPreferences.setUserKey(this, "");
-            RxToast.normal("已退出登录");
-            finish();
         });
     }
 }
