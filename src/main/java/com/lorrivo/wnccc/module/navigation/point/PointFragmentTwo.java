@@ -378,7 +378,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                         return R.layout.item_banner;
                     }
                 }, result)
-                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator_focused, R.mipmap.ic_page_indicator})
+                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                 .setPointViewVisible(true)
                 .startTurning(10000)

@@ -1,0 +1,94 @@
+package com.lorrivo.wnccc.module.navigation.family;
+
+import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.opens;
+import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.text;
+import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorrivo.wnccc.MainActivity;
+import com.lorrivo.wnccc.R;
+import com.lorrivo.wnccc.Screens;
+import com.lorrivo.wnccc.module.course.CourseItemRecyclerViewAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Selects MainActivity's tab and returns the tab fragment's view. */
+    public static View tab(MainActivity main, int position) throws Exception {
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(position).select();
+        Screens.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("tab" + position).getView();
+    }
+
+    @Test
+    public void oldFamilyTabShowsItsBlocksAndEachEntryOpensItsScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View tab = tab(main, 3);
+        Screens.idleUntil(() -> !text(tab.findViewById(R.id.smriti_layout3), R.id.course_title_tv).isEmpty());
+        assertEquals("全部分类 亲子课堂 家风传承", text(tab, R.id.navigation_tv1) + " " + text(tab, R.id.navigation_tv2) + " " + text(tab, R.id.navigation_tv5));
+        assertEquals("如何与孩子有效沟通", text(tab.findViewById(R.id.school_layout1), R.id.course_title_tv));
+        assertEquals("CourseDetailActivity ARG_PG_ID=15", opens(main, tab.findViewById(R.id.character_layout3), "ARG_PG_ID"));
+        assertEquals("CourseDetailActivity ARG_PG_ID=28", opens(main, tab.findViewById(R.id.conjugal_relation_layout4), "ARG_PG_ID"));
+        assertEquals("CourseTypesActivity navigation_id=1002", opens(main, tab.findViewById(R.id.navigation_tv3), "navigation_id"));
+        assertEquals("CourseTypesActivity navigation_id=1004", opens(main, tab.findViewById(R.id.smriti_more_tv), "navigation_id"));
+        ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals("CourseDetailActivity ARG_PG_ID=55", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
+    }
+
+    @Test
+    public void familyTabShowsAllThenOneCategoryPageByPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View tab = tab(main, 2);
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        Screens.idleUntil(() -> pager.getAdapter() != null);
+        FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) pager.getAdapter();
+        assertEquals(5, pages.getCount());
+        assertEquals("全部 大咖来了 精品课程", pages.getPageTitle(0) + " " + pages.getPageTitle(1) + " " + pages.getPageTitle(2));
+        View all = pages.getPage(0).getView();
+        Screens.idleUntil(() -> text(all, R.id.tv_zha).equals("精品课程"));
+        assertEquals("心理学入门 讲师：吴佳音", text(all.findViewById(R.id.character_layout1), R.id.course_title_tv) + " " + text(all.findViewById(R.id.character_layout1), R.id.tv_js));
+        assertEquals("CourseDetailActivity ARG_PG_ID=49", opens(main, all.findViewById(R.id.boutique_layout1), "ARG_PG_ID"));
+
+        ((SmartTabLayout) tab.findViewById(R.id.viewpagertab)).getTabAt(2).performClick();
+        Screens.idleUntil(() -> pages.getPage(2) != null && pages.getPage(2).getView() != null);
+        RecyclerView list = pages.getPage(2).getView().findViewById(R.id.list);
+        CourseItemRecyclerViewAdapter rows = (CourseItemRecyclerViewAdapter) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 10);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> rows.getData().size() == 12);
+        assertEquals("心理学入门 职场沟通", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(9).getPgTitle());
+        list.scrollToPosition(0);
+        Screens.idleUntil(() -> list.getChildCount() > 0 && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+        assertEquals("CourseDetailActivity ARG_PG_ID=61", opens(main, list.getChildAt(0), "ARG_PG_ID"));
+    }
+}
