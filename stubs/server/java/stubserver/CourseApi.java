@@ -1,5 +1,5 @@
 // Part of the stub API server (stands in for the app's backend): navigation, home sections, course
-// lists and detail, gives, collections, comments and praise, business-together videos, materials,
+// lists, the search page and detail, gives, collections, comments and praise, business-together videos, materials,
 // excellent courses, coupons, helpers, ads and regions.
 package stubserver;
 
@@ -112,6 +112,31 @@ final class CourseApi {
                 && (kw.isEmpty() || (s(c, "pgTitle") + s(c, "pgSummary") + s(c, "teacherName") + s(c, "pgTags")).contains(kw)));
         order(rows, r.t("orderBy"));
         return s.page(rows, r.page(), r.size(s.pageSize()), "products", Store::pub);
+    }
+
+    /**
+     * The search page WebSearchActivity loads (query userName): the courses matching the words as listAll's keywords
+     * do, of type 2 only, since a tap asks the app (JsBridge handler toStudyLesson) to open the course's category in
+     * FamilyListActivity, which lists type 2.
+     */
+    String searchPage(String kw) {
+        Store s = st.get();
+        List<JsonObject> rows = courses(s, c -> i(c, "pcType") == 2
+                && (s(c, "pgTitle") + s(c, "pgSummary") + s(c, "teacherName") + s(c, "pgTags")).contains(kw));
+        order(rows, "");
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>搜索</title></head><body>");
+        if (rows.isEmpty()) b.append("<p>没有找到相关课程</p>");
+        for (JsonObject c : rows) {
+            b.append("<p onclick=\"toStudyLesson(").append(i(c, "pcId")).append(")\"><b>").append(esc(s(c, "pgTitle")))
+                    .append("</b><br>").append(esc(s(c, "pcName"))).append(" · 讲师：").append(esc(s(c, "teacherName"))).append("</p>");
+        }
+        return b.append("<script>function toStudyLesson(id){WebViewJavascriptBridge.callHandler('toStudyLesson',String(id));}</script>")
+                .append("</body></html>").toString();
+    }
+
+    private static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     JsonElement bestCourse(StubServer.Req r) {

@@ -477,7 +477,7 @@ public class StubServer {
         return Store.obj("url", base + "uploads/" + name, "message", "上传成功");
     }
 
-    // ---- files: uploads, generated images, share pages, the HTML pages in www/
+    // ---- files: uploads, generated images, share pages, the search page, the HTML pages in www/
 
     private void file(HttpExchange ex, String method, String path) throws IOException {
         if (!method.equals("GET") && !method.equals("HEAD")) {
@@ -501,6 +501,15 @@ public class StubServer {
         } else if (p.startsWith("media/")) {
             // Placeholder bytes: nothing here plays video; the app's stand-in player plays nothing.
             send(ex, 200, mime(p), ("stub media " + p).getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (p.equals("search")) {
+            Req r = new Req(method, p);
+            parseForm(ex.getRequestURI().getRawQuery(), r);
+            String html;
+            synchronized (store) {
+                html = new CourseApi(this::store).searchPage(r.t("userName"));
+            }
+            send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         } else if (p.startsWith("share/")) {
             String html;

@@ -92,7 +92,7 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
 
         // 进入搜索页
         mToolbarSearchView.setOnClickListener(view -> {
-            Intent intent = new Intent(CourseTypesActivity.this, WebSearchActivity.class);
+            Intent intent = new Intent(CourseTypesActivity.this, SearchActivity.class);
             startActivity(intent);
         });
 
@@ -100,8 +100,6 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
         mViewpager = findViewById(R.id.viewpager);
 
 
-        // The dialog is dismissed only on success; the failure path shows a toast without
-        // dismissing it.
         showProgressDialog();
         presenter.getCourseClassify(mPcType);
     }
@@ -153,6 +151,7 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
 
     @Override
     public void getCourseClassifyFailed(String msg) {
+        dismissProgressDialog();
         RxToast.normal(msg);
     }
 }

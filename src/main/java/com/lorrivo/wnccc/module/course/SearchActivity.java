@@ -87,8 +87,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         if (page == 0) {
             presenter.searchCourseList(query, 1);
         } else {
-            // Requests page again rather than page + 1, unlike the course list.
-            presenter.searchCourseList(query, page);
+            presenter.searchCourseList(query, page + 1);
         }
     }
 
@@ -141,9 +140,9 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // Each submit stores the new query and reuses the current page value, not a reset
-                // to page 1.
+                // Each submit starts the new query at page 1.
                 query = s;
+                page = 0;
                 load();
                 return true;
             }
@@ -183,10 +182,6 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 adapter.notifyDataSetChanged();
             }
         }
-        // Runs after every success, even non-empty ones, so load-more is marked ended after each
-        // result.
-        mAdapter.loadMoreEnd();
-
     }
 
     @Override

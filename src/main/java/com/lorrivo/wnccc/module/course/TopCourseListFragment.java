@@ -170,8 +170,10 @@ public class TopCourseListFragment extends MvpFragment<TopCourseListView, TopCou
 
     @Override
     public void getTopCourseFailed(String msg) {
-        // A failure only shows the message as a toast; the refresh state is not changed here.
         RxToast.normal(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.aliyun.svideo.common.utils.DensityUtils;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.base.BaseActivity;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 import com.lorrivo.wnccc.module.navigation.family.two.FamilyListActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -33,9 +34,9 @@ import timber.log.Timber;
 public class WebSearchActivity extends BaseActivity {
 
     /**
-     * Base address; load() appends the encoded query to it.
+     * Search page on the server (base URL setting); load() appends the encoded query to it.
      */
-    private static final String SEARCH_URL = "http://h5.search.example/?userName=";
+    private static final String SEARCH_PATH = "search?userName=";
 
     private BridgeWebView mWebView;
     /**
@@ -90,7 +91,7 @@ public class WebSearchActivity extends BaseActivity {
 
     private void load() {
         // 查询词需编码后再拼接到地址中
-        mWebView.loadUrl(SEARCH_URL + Uri.encode(query));
+        mWebView.loadUrl(NetWorkManager.getBaseUrl() + SEARCH_PATH + Uri.encode(query));
     }
 
     @Override

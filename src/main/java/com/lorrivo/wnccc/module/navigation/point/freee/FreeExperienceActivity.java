@@ -121,8 +121,7 @@ public class FreeExperienceActivity
             }
         }
 
-        // Ends the refresh spinner on every result, whether empty or not; a failure leaves it
-        // running.
+        // Ends the refresh spinner on every result, whether empty or not.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -131,5 +130,8 @@ public class FreeExperienceActivity
     @Override
     public void getTopCourseFailed(String msg) {
         RxToast.normal(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 }
