@@ -2,12 +2,15 @@ package com.lorrivo.wnccc;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.ProgressBar;
 
 import com.lorrivo.wnccc.data.source.local.prefs.AppPreferences;
 import com.lorrivo.wnccc.manager.NetWorkManager;
 import com.lorrivo.wnccc.manager.retrofit.CacheInterceptor;
 import com.lorrivo.wnccc.manager.retrofit.RequestInterceptor;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.vondear.rxtool.RxTool;
 
 import java.util.HashSet;
@@ -25,6 +28,8 @@ public class App extends Application {
                 .withSaveAsSingleton(true)
                 .build();
         NetWorkManager.init(getString(R.string.base_url), this, interceptors(this));
+        // The refresh layouts' pull header: without one, autoRefresh never reaches onRefresh.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
     }
 
     /**
