@@ -69,7 +69,7 @@ public class BottomCommentPopup extends BottomPopupView {
             // Trimming means whitespace-only input counts as empty and is refused.
             String content = mEtContent.getText().toString().trim();
             if (TextUtils.isEmpty(content)){
-                RxToast.normal("评论内容不能超过150字");
+                RxToast.normal("评论内容不能为空");
                 return;
             }
             // The popup stays open when content is empty; it closes only when text will be sent.

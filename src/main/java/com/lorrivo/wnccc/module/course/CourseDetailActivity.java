@@ -157,9 +157,9 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailView, Cour
             if (mCourseDetail == null) {
                 return;
             }
-            // A top-level comment on this course: no parent comment.
+            // Comment type 1: a comment on this course, as the comments tab lists them.
             BottomCommentPopup popup = new BottomCommentPopup(this, content ->
-                    presenter.setComment(pgId, AppPreferences.getUserUId(this), 0, content));
+                    presenter.setComment(pgId, AppPreferences.getUserUId(this), 1, content));
             new XPopup.Builder(this).asCustom(popup).show();
         });
     }

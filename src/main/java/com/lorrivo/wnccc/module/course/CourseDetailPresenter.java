@@ -172,9 +172,9 @@ public class CourseDetailPresenter extends MvpBasePresenter<CourseDetailView> {
                 .subscribe();
     }
 
-    public void setComment(int pgId, int userId, int parentId, String commentContent) {
+    public void setComment(int pgId, int userId, int commentType, String commentContent) {
         RetrofitUtil.create(CourseRepository.class)
-                .setComment(pgId, userId, parentId, commentContent)
+                .setComment(userId, commentType, pgId, commentContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Void>() {
