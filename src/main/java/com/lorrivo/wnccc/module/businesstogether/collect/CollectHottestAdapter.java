@@ -45,11 +45,7 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
                     .placeholder(R.mipmap.default_photo)
                     .fallback(R.mipmap.default_photo)
                     .into((ImageView) helper.getView(R.id.tv_head));
-            // Only the praised icon is set here; an unpraised row keeps whatever icon the reused
-            // view had.
-            if (item.getIsPraise() == 1){
-                praise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_ok_praise), null, null, null);
-            }
+            praise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.getIsPraise() == 1 ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise), null, null, null);
         } else if (item.getIsReplay() == -1 && item.getReplayId() == item.getCommentId()) {
                 Zcomment.setVisibility(View.VISIBLE);
                 helper
@@ -63,9 +59,7 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
                         .placeholder(R.mipmap.default_photo)
                         .fallback(R.mipmap.default_photo)
                         .into((ImageView) helper.getView(R.id.imv_zimg));
-                if (item.getIsPraise() == 1){
-                    Zpraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_ok_praise), null, null, null);
-                }
+                Zpraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.getIsPraise() == 1 ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise), null, null, null);
             }
         // Child clicks are registered on every row regardless of type, so the fragment decides by
         // view id.

@@ -53,10 +53,10 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
     private TextView Zpraise;
 
     /**
-     * One shared flag for all rows: each successful praise flips it, so it does not track any
-     * single comment.
+     * The praise state of the comment last tapped, which each successful praise flips.
      */
     private boolean isPraised;
+    private CollectHottest praised;
 
     public CollectHottestFragment() {
 
@@ -116,6 +116,8 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
                 // own id finds a view; the other gets null.
                 TVpraise = view.findViewById(R.id.praise_tv);
                 Zpraise = view.findViewById(R.id.tv_zprase);
+                praised = item;
+                isPraised = item.getIsPraise() == 1;
                 switch (view.getId()) {
                     case R.id.praise_tv:
                         //点赞
@@ -134,7 +136,6 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
         //页面加载的监听
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(() -> {
-            // page is never advanced on success, so each load-more asks for page + 1, that is 2.
             if (page == 0) {
                 presenter.getComments(AppPreferences.getUserUId(getActivity()), teacherId,commentType, classId, orderBy, page);
             } else {
@@ -171,15 +172,17 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
                 }
             }
         } else {
-            page = page;
             if (adapter != null) {
-                // Because page stays at 1, this branch always replaces the fragment's own list.
+                // A load-more answer is the next page; a first load or refresh is page 1.
+                if (((CollectHottestAdapter) adapter).isLoading()) {
+                    page++;
+                }
                 if (page == 1) {
                     setNewData(collectHottestList);
                 } else {
                     addData(collectHottestList);
                 }
-                ((CollectHottestAdapter) adapter).setNewData(collectHottestList);
+                ((CollectHottestAdapter) adapter).setNewData(collectHottests);
                 if (((CollectHottestAdapter) adapter).isLoading()) {
                     ((CollectHottestAdapter) adapter).loadMoreComplete();
                 }
@@ -224,6 +227,7 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
     public void praiseSucceed() {
         // Toggles the icon without using the server's response, since the call returns Void.
         isPraised = !isPraised;
+        praised.setIsPraise(isPraised ? 1 : 0);
         setPraiseTv();
     }
 
@@ -237,9 +241,8 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
     //子点赞成功
     @Override
     public void ZpraiseSucceed() {
-        // Flips the same flag as praiseSucceed, so top-level and reply praises affect each other's
-        // next icon.
         isPraised = !isPraised;
+        praised.setIsPraise(isPraised ? 1 : 0);
         setZPraiseTv();
     }
 

@@ -68,10 +68,10 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
     private TextView TVpraise;
 
     /**
-     * One flag shared by both praise icons, so a praise on one row flips the state shown on the
-     * next praised row too.
+     * The praise state of the comment last tapped, which each successful praise flips.
      */
     private boolean isPraised;
+    private CollectHottest praised;
 
     private TextView Zpraise;
 
@@ -132,6 +132,8 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
                 // icons.
                 TVpraise = (TextView)view.findViewById(R.id.praise_tv);
                 Zpraise = (TextView)view.findViewById(R.id.tv_zprase);
+                praised = collectHottest;
+                isPraised = collectHottest.getIsPraise() == 1;
 
                 switch (view.getId()){
 
@@ -153,8 +155,7 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
 
         adapter.setEnableLoadMore(true);
 
-        // Loads page + 1 without storing it, so page stays 1 and every load-more asks for page 2
-        // again; page is never 0 here.
+        // Loads page + 1; page is never 0 here.
         adapter.setOnLoadMoreListener(() -> {
             if (page == 0) {
                 presenter.getComments(AppPreferences.getUserUId(getActivity()), teacherId, commentType, classId, orderBy, page);
@@ -206,7 +207,10 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
             }
         } else {
             if (adapter != null) {
-                page = page;
+                // A load-more answer is the next page; a first load or refresh is page 1.
+                if (((CollectHottestAdapter) adapter).isLoading()) {
+                    page++;
+                }
                 // Page 1 replaces the list; any other page appends to it.
                 if (page == 1) {
                     ((CollectHottestAdapter) adapter).setNewData(collectHList);
@@ -246,6 +250,7 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
         // Toggles locally without checking the server's resulting state, so a repeated success
         // flips the icon back.
         isPraised = !isPraised;
+        praised.setIsPraise(isPraised ? 1 : 0);
         setPraiseTv();
     }
 
@@ -258,6 +263,7 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
     @Override
     public void ZpraiseSucceed() {
         isPraised = !isPraised;
+        praised.setIsPraise(isPraised ? 1 : 0);
         setZPraiseTv();
     }
 
