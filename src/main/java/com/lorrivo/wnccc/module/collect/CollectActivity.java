@@ -3,8 +3,8 @@
  * Tapping a row opens the course, and each row has its own delete. Refresh, load-more and delete
  * go through CollectListPresenter with the user id from AppPreferences, and results return through
  * the CollectListView callbacks. A menu action clears all saved items through CourseRepository
- * after a confirm dialog. The list, its adapter and its listeners are built in onResume, so every
- * resume builds them again and starts a refresh.
+ * after a confirm dialog. The list, its adapter and its load-more listener are built in onResume,
+ * so every resume builds them again and starts a refresh.
  */
 package com.lorrivo.wnccc.module.collect;
 
@@ -58,6 +58,30 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
 
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.list);
+
+        // One touch listener, added once, handles both row taps and taps on child views the
+        // adapter registers as clickable.
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Collection collection = (Collection) adapter.getItem(position);
+                if (collection != null) {
+                    Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
+                    intent.putExtra("ARG_PG_ID", collection.getPgId());
+                    startActivity(intent);
+                }
+            }
+
+            // Fires for the delete_tv child registered in convert. The position goes along with
+            // the request and is echoed back to delCollectionSucceed, which removes that row.
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                RxToast.normal("正在删除...");
+
+                Collection collection = (Collection) adapter.getItem(position);
+                presenter.delCollection(AppPreferences.getUserUId(CollectActivity.this), collection.getPgId(), position);
+            }
+        });
     }
 
     @Override
@@ -84,30 +108,6 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
         // the refresh returns.
         CollectItemRecyclerViewAdapter adapter = new CollectItemRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
-
-        // One touch listener handles both row taps and taps on child views the adapter registers
-        // as clickable.
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Collection collection = (Collection) adapter.getItem(position);
-                if (collection != null) {
-                    Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
-                    intent.putExtra("ARG_PG_ID", collection.getPgId());
-                    startActivity(intent);
-                }
-            }
-
-            // Fires for the delete_tv child registered in convert. The position goes along with
-            // the request and is echoed back to delCollectionSucceed, which removes that row.
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RxToast.normal("正在删除...");
-
-                Collection collection = (Collection) adapter.getItem(position);
-                presenter.delCollection(AppPreferences.getUserUId(CollectActivity.this), collection.getPgId(), position);
-            }
-        });
 
         // The empty view is inflated into the RecyclerView's parent and shows while the adapter
         // has no data.
@@ -153,11 +153,10 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<Void>() {
-                                    // Both outcomes only dismiss the dialog; the rows on screen
-                                    // are left as they were.
                                     @Override
                                     protected void onSucceed(Void result) {
                                         dismissProgressDialog();
+                                        ((CollectItemRecyclerViewAdapter) recyclerView.getAdapter()).setNewData(null);
                                     }
 
                                     @Override

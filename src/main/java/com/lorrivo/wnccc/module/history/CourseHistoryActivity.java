@@ -37,20 +37,7 @@ public class CourseHistoryActivity extends BaseMvpActivity<CourseHistoryListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_course_history_list);
         recyclerView = findViewById(R.id.list);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Each resume builds a new adapter and asks for the records again, so the list shows the
-        // current database contents after returning from a course's detail screen.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CollectHistoryItemRecyclerViewAdapter adapter = new CollectHistoryItemRecyclerViewAdapter();
-        // The empty view goes into the RecyclerView's parent and is shown while the adapter holds
-        // no items, for example after a clear.
-        adapter.setEmptyView(R.layout.empty_view, (ViewGroup) recyclerView.getParent());
-        recyclerView.setAdapter(adapter);
-
+        // Added once: it reads the adapter that onResume sets, so one tap opens the course once.
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -69,6 +56,20 @@ public class CourseHistoryActivity extends BaseMvpActivity<CourseHistoryListView
                 presenter.deleteCourseHistory(history);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each resume builds a new adapter and asks for the records again, so the list shows the
+        // current database contents after returning from a course's detail screen.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        CollectHistoryItemRecyclerViewAdapter adapter = new CollectHistoryItemRecyclerViewAdapter();
+        // The empty view goes into the RecyclerView's parent and is shown while the adapter holds
+        // no items, for example after a clear.
+        adapter.setEmptyView(R.layout.empty_view, (ViewGroup) recyclerView.getParent());
+        recyclerView.setAdapter(adapter);
+
         // This runs after the adapter is set, because the success callback finds the adapter
         // through recyclerView.getAdapter().
         presenter.getAllCourseHistoryByPcType();
