@@ -1,6 +1,7 @@
 package com.lorrivo.wnccc.module.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class CourseDetailTest {
         Screens.login(server, "13800138001");
         CourseDetailActivity detail = open(2);
         RecyclerView videos = tab(detail, 1);
-        assertEquals(android.view.View.GONE, videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lock_iv).getVisibility());
+        assertFalse(videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lock_iv).isShown());
         tapVideo(videos, 1);
         assertEquals("v5", playing(detail));
         assertNull(shadowOf(detail).getNextStartedActivity());

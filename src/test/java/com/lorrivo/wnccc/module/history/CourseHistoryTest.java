@@ -89,6 +89,7 @@ public class CourseHistoryTest {
 
         // Back from a course: one tap still opens it once.
         controller.pause().resume();
+        Screens.idleUntil(() -> rows(list).size() == 2);
         CourseDetailTest.settle();
         int first = rows(list).get(0).getPgId();
         tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.course_title_tv));
