@@ -1,8 +1,8 @@
 /*
  * Binds one team member per list row in the item_team_member layout. It sets the nickname, the
- * referral code and the VIP and direct-push counts, and loads the avatar as a circle. The call and
- * SMS views are registered as child click targets, so their taps reach the owning screen's
- * item-child listener along with the row position.
+ * referral code, whether the member is VIP and the direct-push count, and loads the avatar as a
+ * circle. The call and SMS views are registered as child click targets, so their taps reach the
+ * owning screen's item-child listener along with the row position.
  */
 package com.lorrivo.wnccc.module.team;
 
@@ -27,7 +27,7 @@ public class TeamItemRecyclerViewAdapter extends BaseQuickAdapter<TeamMember, Ba
         helper
                 .setText(R.id.name_tv, item.getUNickname())
                 .setText(R.id.referral_code_tv, String.valueOf(item.getUReferralCode()))
-                .setText(R.id.vip_count_tv, "已购VIP：" + item.getUIsVip() + "个")
+                .setText(R.id.vip_count_tv, item.getUIsVip() == 1 ? "VIP会员" : "非VIP会员")
                 .setText(R.id.push_count_tv, "直推：" + item.getUPushCount() + "个")
                 .addOnClickListener(R.id.call_phone_tv)
                 .addOnClickListener(R.id.send_sms_tv)
