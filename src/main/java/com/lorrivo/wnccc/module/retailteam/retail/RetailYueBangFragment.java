@@ -119,7 +119,7 @@ public class RetailYueBangFragment extends BaseFragment<ZhouBangView, ZhouBangPr
             Tnumber.setText("999+");
             for (int i = 0; i < list.size(); i++) {
                 if (uId == list.get(i).getUId()) {
-                    Tnumber.setText(list.get(i).getNumber());
+                    Tnumber.setText(list.get(i).getNumber() + "");
                     break;
                 }
             }
