@@ -208,12 +208,7 @@ public class SingeINActivity extends BaseMvpActivity<SingeINView,SingeINPresente
                     break;
             }
         }
-        // A zero sign number shows 6 instead.
-        if(singeINResultPage.getUsSignNumber()!=0){
-            Mlj.setText("今日累计积分："+singeINResultPage.getUsSignNumber());
-        }else {
-            Mlj.setText("今日累计积分："+"6");
-        }
+        Mlj.setText("今日累计积分："+singeINResultPage.getUsSignNumber());
         // Progress reads done/target, e.g. "已完成1/3".
         MstudySign.setText("已完成"+singeINResultPage.getStudyTotal()+"/"+singeINResultPage.getStudySign());
         MshareSign.setText("已完成"+singeINResultPage.getShareTotal()+"/"+singeINResultPage.getShareSign());

@@ -40,7 +40,7 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
     private SmartRefreshLayout refreshLayout;
     private LinearLayout ll_onclick;
     /**
-     * Page number sent with requests: 0 until the first pull-to-refresh sets it to 1; load-more
+     * Last page that came back with rows: 0 until the first load, 1 after a refresh; load-more
      * sends page+1 once it is nonzero.
      */
     private int page = 0;
@@ -95,8 +95,8 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
                 // refresh and load-more requests.
                 searchDay = getTimes(date);
                 tv_time.setText(getTimes(date));
-                // Uses whatever page currently holds: 0 before any pull-to-refresh, 1 after one.
-                presenter.getSignHistory(AppPreferences.getUserUId(DetilActivity.this),page,searchDay);
+                // A new month starts again from its first page.
+                presenter.getSignHistory(AppPreferences.getUserUId(DetilActivity.this),1,searchDay);
                 refreshLayout.autoRefresh();
             }
         })
@@ -188,7 +188,7 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
      * value, and close load-more.
      */
     @Override
-    public void getdetilSucceed(List<DetilSignHistory> detilSignHistory) {
+    public void getdetilSucceed(List<DetilSignHistory> detilSignHistory, int page) {
         RecyclerView.Adapter baseAdapter = recyclerView.getAdapter();
 
         // An empty or null page is treated as the end of the list, but loadMoreEnd is called only
@@ -202,7 +202,7 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
             }
         } else {
             detilSignHistories.addAll(detilSignHistory);
-            page = page;
+            this.page = page;
             if (baseAdapter != null) {
                 // page is 1 only after a pull-to-refresh, so those results replace the shown rows;
                 // page 0 from the first load-more appends.

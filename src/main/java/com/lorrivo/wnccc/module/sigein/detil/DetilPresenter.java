@@ -27,7 +27,7 @@ public class DetilPresenter extends MvpBasePresenter<DetilView> {
                 .subscribe(new BaseSubscriber<DetilResultPage>() {
                     @Override
                     protected void onSucceed(DetilResultPage detilResultPage) {
-                        ifViewAttached(view -> view.getdetilSucceed(detilResultPage.getSignHistory()));
+                        ifViewAttached(view -> view.getdetilSucceed(detilResultPage.getSignHistory(), page));
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 /*
- * Callbacks for a history request: a list of records on success, an error message on failure.
+ * Callbacks for a history request: a list of records and the page asked for on success, an error
+ * message on failure.
  */
 package com.lorrivo.wnccc.module.sigein.detil;
 
@@ -8,6 +9,6 @@ import com.lorrivo.wnccc.base.BaseView;
 import java.util.List;
 
 public interface DetilView extends BaseView {
-    void getdetilSucceed(List<DetilSignHistory> signHistory);
+    void getdetilSucceed(List<DetilSignHistory> signHistory, int page);
     void getdetilFailed(String msg);
 }
