@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.lorrivo.wnccc.module.course.TopCourseActivity;
 import com.lorrivo.wnccc.module.sigein.detil.DetilActivity;
 import com.lorrivo.wnccc.util.RetrofitUtil;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -96,9 +99,11 @@ public class SingeINTest {
         sign.findViewById(R.id.ll_sharee).performClick();
         assertEquals(TopCourseActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
         sign.findViewById(R.id.tv_rule).performClick();
-        Intent rules = shadowOf(sign).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "rules/integral", rules.getStringExtra("url"));
+        WebViewActivity rules = Screens.follow(sign);
+        assertEquals("规则", rules.getSupportActionBar().getTitle());
+        String url = shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "rules/integral", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     /** Screens.idleUntil, with the clock moving on so the pull-to-refresh animation runs its listener. */
