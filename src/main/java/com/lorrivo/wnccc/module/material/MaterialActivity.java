@@ -4,7 +4,7 @@
  * tabs. A picked date and a category chosen from the drop-down are pushed into the fragments
  * through setters. They are also kept in searchDay and classId. Tapping a tab header asks the
  * presenter for that tab's categories. The success callbacks cache each list with an "all" entry
- * put first, and the drop-down is built from whatever list is cached when the tap happens.
+ * put first and open the drop-down built from it.
  */
 package com.lorrivo.wnccc.module.material;
 
@@ -72,7 +72,7 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
     private MateralVideoPopwindow videoPopwindow;
     /**
      * Cached image categories (mcType 1) and video categories (mcType 2). The success callbacks
-     * replace them. Both start empty, so a tab tap shows nothing until a fetch has returned.
+     * replace them.
      */
     private List<MaterialClassify> list = new ArrayList<>();
     private List<MaterialClassify> vieolist = new ArrayList<>();
@@ -373,9 +373,7 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
         
     }
     /**
-     * Each tap starts a new category fetch, then shows the drop-down from the list cached by an
-     * earlier fetch. The request is asynchronous, so the first tap on a tab only loads the
-     * categories; a later tap opens the drop-down.
+     * Each tap starts a new category fetch; its success callback opens the drop-down.
      */
     private View.OnClickListener mTabOnClickListener = new View.OnClickListener(){
         @Override
@@ -384,19 +382,9 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
             switch(index){
                 case 0:
                     presenter.getClassify(AppPreferences.getUserUId(MaterialActivity.this), 1);
-                    if (list == null || list.isEmpty()){
-                        return;
-                    }else{
-                        getPopwindow(list);
-                    }
                     break;
                 case 1:
                     presenter.getClassifyvideo(AppPreferences.getUserUId(MaterialActivity.this), 2);
-                    if (vieolist == null || vieolist.isEmpty()){
-                        return;
-                    }else{
-                        getvideoPopwindow(vieolist);
-                    }
                     break;
             }
 
@@ -409,6 +397,7 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
         materialClassify.setMcName("全部图文");
         classify.add(0, materialClassify);
         list = classify;
+        getPopwindow(list);
     }
 
     @Override
@@ -422,6 +411,7 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
         materialClassify.setMcName("全部视频 ");
         classify.add(0, materialClassify);
         vieolist = classify;
+        getvideoPopwindow(vieolist);
     }
 
     @Override

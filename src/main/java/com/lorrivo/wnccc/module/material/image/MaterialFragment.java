@@ -59,6 +59,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
     private String summary;
     private String description;
     private boolean isPraised;
+    private Material praiseItem;
     private ShareAction mShareAction;
     private UMShareListener mShareListener;
     /**
@@ -192,6 +193,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
 
                             break;
                         case R.id.tv_praise:
+                                praiseItem = item;
                                 presenter.praiseCollection(AppPreferences.getUserUId(getActivity()), item.getId(),1);
 
                             break;
@@ -299,16 +301,16 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
         }
     };
     /**
-     * Reloads at once with the current page, which may be 0 before the first load.
+     * Reloads at once from page 1, so the filtered rows replace the list.
      */
     public void setClassId(String id) {
         this.classId = id;
-        presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, page);
+        presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, 1);
 
     }
     public void setmsearchDay(String msearchDay) {
         this.msearchDay = msearchDay;
-        presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, page);
+        presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, 1);
 
     }
 
@@ -336,16 +338,19 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
                 adapter.notifyDataSetChanged();
 
             }
-            // Refresh is finished only on a non-empty result, so an empty or failed refresh stays
-            // in the refreshing state.
-            if (refreshLayout != null && refreshLayout.isRefreshing()) {
-                refreshLayout.finishRefresh();
-            }
         } else if (adapter != null) {
             // An empty page marks the end of the list and stops further load-more calls.
             if (((MaterialFragmentAdapter) adapter).isLoading()) {
                 ((MaterialFragmentAdapter) adapter).loadMoreEnd();
             }
+            // An empty first page (a filter that matches nothing) empties the list.
+            if (pages == 1) {
+                ((MaterialFragmentAdapter) adapter).setNewData(materialList);
+            }
+        }
+        // A failed refresh still stays in the refreshing state.
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -363,9 +368,9 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
 
     @Override
     public void praiseSucceed() {
-        // Toggles one fragment-wide flag, not the flag of the tapped item, so praising two items
-        // in a row shows opposite icons.
-        isPraised = !isPraised;
+        // The server toggles the praise, so the tapped item's flag flips.
+        praiseItem.setIsPraise(praiseItem.getIsPraise() == 1 ? 0 : 1);
+        isPraised = praiseItem.getIsPraise() == 1;
         setPraiseTv();
         adapter.notifyDataSetChanged();
     }

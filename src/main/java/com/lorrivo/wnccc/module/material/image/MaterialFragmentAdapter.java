@@ -59,13 +59,13 @@ public class MaterialFragmentAdapter extends BaseQuickAdapter<Material, BaseView
         nineGridImageLayout = (NineGridImageLayout) helper.getView(R.id.nineimagelayout);
         TextView tv_praise = (TextView) helper.getView(R.id.tv_praise);
 
-        // Only sets the praised icon; a recycled row that was praised keeps that icon for an
-        // unpraised item.
+        Drawable gmDrawable;
         if (item.getIsPraise() == 1) {
-            Drawable gmDrawable;
             gmDrawable = tv_praise.getResources().getDrawable(R.mipmap.icon_ok_praise);
-            tv_praise.setCompoundDrawablesWithIntrinsicBounds(null, gmDrawable, null, null);
+        } else {
+            gmDrawable = tv_praise.getResources().getDrawable(R.mipmap.icon_praise);
         }
+        tv_praise.setCompoundDrawablesWithIntrinsicBounds(null, gmDrawable, null, null);
 
         // These child clicks reach the fragment's onItemChildClick, which switches on the view id.
         helper.addOnClickListener(R.id.tv_praise)

@@ -52,12 +52,10 @@ public class MaterialVideoFragmentAdapter extends BaseQuickAdapter<Material, Bas
 
                 TextView tvPraise = helper.getView(R.id.tv_praise);
 
-                // Only an isPraise value of 1 sets the praised icon on top of the praise text;
-                // other values leave the drawable unchanged.
-                if (material.getIsPraise() == 1){
-                Drawable drawable = tvPraise.getResources().getDrawable(R.mipmap.icon_ok_praise);
+                // An isPraise value of 1 sets the praised icon on top of the praise text.
+                Drawable drawable = tvPraise.getResources().getDrawable(material.getIsPraise() == 1
+                        ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise);
                         tvPraise.setCompoundDrawablesWithIntrinsicBounds(null, drawable,null,null);
-                }
 
 
                         // Both images share a 4dp corner radius; the avatar falls back to

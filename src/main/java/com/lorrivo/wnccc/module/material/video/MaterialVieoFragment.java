@@ -52,6 +52,7 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
     private String classId = "";
     private TextView TVpraise;
     private boolean isPraised;
+    private Material praiseItem;
     private ShareAction mShareAction;
     private UMShareListener mShareListener;
     private String summary;
@@ -166,6 +167,7 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
                         // The case sits after default, but a switch matches by label, so order
                         // does not matter here.
                         case R.id.tv_praise:
+                            praiseItem = vo;
                             presenter.praiseCollection(AppPreferences.getUserUId(getActivity()), vo.getId(), 2);
                             break;
                     }
@@ -208,13 +210,17 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
     @Override
     public void getMaterialSucceed(List<Material> vos, int page) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        // An empty or null result leaves page and the data as they were. It ends load-more only if
-        // one is running, which stops further paging.
+        // An empty or null result leaves page as it was, and the data too unless it is page 1 (a
+        // filter that matches nothing). It ends load-more only if one is running, which stops
+        // further paging.
         if (vos == null || vos.isEmpty()) {
             if (adapter != null) {
                 MaterialVideoFragmentAdapter adapter1 = (MaterialVideoFragmentAdapter) adapter;
                 if (adapter1.isLoading()) {
                     adapter1.loadMoreEnd();
+                }
+                if (page == 1) {
+                    adapter1.setNewData(vos);
                 }
             }
         } else {
@@ -254,9 +260,9 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
 
     @Override
     public void praiseSucceed() {
-        // The praise state is one flag for the whole fragment and toggles on each success, not per
-        // item. It starts as false and does not read the item's own state.
-        isPraised = !isPraised;
+        // The server toggles the praise, so the tapped item's flag flips.
+        praiseItem.setIsPraise(praiseItem.getIsPraise() == 1 ? 0 : 1);
+        isPraised = praiseItem.getIsPraise() == 1;
 
         setPraiseTv();
 

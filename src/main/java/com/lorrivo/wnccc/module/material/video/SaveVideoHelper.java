@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.lorrivo.wnccc.module.material.down.OnVideoCallBack;
@@ -54,16 +56,20 @@ public class SaveVideoHelper {
                     // throws, the exception is caught and only logged, and the dialog is never
                     // dismissed.
                     File file = getFileFromServer(videoUrl, pd);
-                    ContentResolver localContentResolver = context.getContentResolver();
-                    ContentValues localContentValues = getVideoContentValues(context, file, System.currentTimeMillis());
-                    localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    try {
+                        ContentResolver localContentResolver = context.getContentResolver();
+                        ContentValues localContentValues = getVideoContentValues(context, file, System.currentTimeMillis());
+                        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    } catch (IllegalArgumentException e) {
+                        // 系统拒绝相册登记(如不接受 _data 路径)时, 已保存的文件照样可用
+                        e.printStackTrace();
+                    }
                     // Holds the finished dialog on screen for one second before closing it.
                     sleep(1000);
                     //下载完成后取消对话框
                     pd.dismiss();
-                    // The callback runs on the background thread, not the UI thread. It must be
-                    // set before execute, or this line throws and the exception is swallowed.
-                    onVideoCallBack.onSuccess(file.getAbsolutePath());
+                    // The callback runs on the UI thread, where the caller's toast can show.
+                    new Handler(Looper.getMainLooper()).post(() -> onVideoCallBack.onSuccess(file.getAbsolutePath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
