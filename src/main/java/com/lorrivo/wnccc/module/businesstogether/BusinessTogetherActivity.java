@@ -63,7 +63,6 @@ public class BusinessTogetherActivity extends BaseMvpActivity<BusinessTogetherVi
         ll_screen = findViewById(R.id.ll_screen);
         inittitle();
 
-        // The dialog is dismissed only on success; a failure shows a toast and leaves it up.
         showProgressDialog();
         presenter.getBusinessTogetherClassfy(AppPreferences.getUserUId(this));
     }
@@ -110,6 +109,7 @@ public class BusinessTogetherActivity extends BaseMvpActivity<BusinessTogetherVi
 
     @Override
     public void getBusinessTogetherFailed(String errorMsg) {
+        dismissProgressDialog();
         RxToast.normal(errorMsg);
     }
 

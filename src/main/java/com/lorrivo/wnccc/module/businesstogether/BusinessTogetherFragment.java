@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import java.util.List;
 /**
  * One 一起创业 tab: the player on top and the paged video list of the classify pc_id below. The
  * first load plays the item whose id is ARG_PG_ID, or else the first item; tapping a row plays it.
+ * The bar under the player praises and comments on the video that plays.
  */
 public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragmentView, BusinessTogetherFragmentPresenter>
         implements BusinessTogetherFragmentView {
@@ -36,6 +39,12 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private BusinessTogetherAdapter mAdapter;
+    private TextView mPraiseTv;
+    private EditText mCommentEt;
+    /**
+     * The video in the player; praise and comments go to it.
+     */
+    private BusinessTogetherEntrepreneurship current;
 
     /**
      * Last page accepted; 0 means nothing has loaded yet.
@@ -67,6 +76,8 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
         mAliyunVodPlayerView = (AliyunVodPlayerView) view.findViewById(R.id.video_view);
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mPraiseTv = (TextView) view.findViewById(R.id.praise_tv);
+        mCommentEt = (EditText) view.findViewById(R.id.comment_et);
         return view;
     }
 
@@ -97,7 +108,19 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(() -> load(page == 0 ? 1 : page + 1), mRecyclerView);
 
-        mRefreshLayout.autoRefresh();
+        mPraiseTv.setOnClickListener(v -> {
+            if (current != null) {
+                presenter.praise(AppPreferences.getUserUId(getContext()), current.getId());
+            }
+        });
+        // commentType 2: a comment on a business-together video
+        view.findViewById(R.id.comment_send_tv).setOnClickListener(v -> {
+            if (current != null) {
+                presenter.setComment(AppPreferences.getUserUId(getContext()), current.getId(), 2, mCommentEt.getText().toString());
+            }
+        });
+
+        load(1);
     }
 
     private void load(int p) {
@@ -127,6 +150,13 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
         }
         played = true;
         mAdapter.refreshPlayStatus(mAdapter.getData());
+        current = item;
+        showGive();
+    }
+
+    private void showGive() {
+        int icon = current.getIsGive() == 1 ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise;
+        mPraiseTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(icon), null, null, null);
     }
 
     /**
@@ -233,7 +263,10 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
 
     @Override
     public void praiseSucceed() {
-        RxToast.normal("点赞成功");
+        // The server toggles the give.
+        current.setIsGive(current.getIsGive() == 1 ? 0 : 1);
+        showGive();
+        RxToast.normal(current.getIsGive() == 1 ? "点赞成功" : "已取消点赞");
     }
 
     @Override
@@ -243,6 +276,7 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
 
     @Override
     public void commentSucceed() {
+        mCommentEt.setText("");
         RxToast.normal("评论成功");
     }
 

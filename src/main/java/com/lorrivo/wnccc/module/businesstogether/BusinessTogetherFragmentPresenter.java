@@ -38,7 +38,7 @@ public class BusinessTogetherFragmentPresenter extends MvpBasePresenter<Business
     public void praise (int userId, int entrepreneurId){
         // Result body is Void, so success carries no data and the view must track praise state
         // itself.
-        RetrofitUtil.create(CourseRepository.class).setEntrepreneurshipGive(userId,entrepreneurId)
+        RetrofitUtil.create(CourseRepository.class).setEntrepreneurshipGive(entrepreneurId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Void>() {
@@ -56,9 +56,8 @@ public class BusinessTogetherFragmentPresenter extends MvpBasePresenter<Business
 
     //回复评论
     public void setComment (int userId, int entrepreneurId, int types, String content){
-        // The types value is passed through unchanged to select the comment kind on the server
-        // side.
-        RetrofitUtil.create(CourseRepository.class).setComment(userId,entrepreneurId,types,content)
+        // types is the wire commentType (the comment kind) and entrepreneurId its commentValue.
+        RetrofitUtil.create(CourseRepository.class).setComment(userId, types, entrepreneurId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Void>() {
