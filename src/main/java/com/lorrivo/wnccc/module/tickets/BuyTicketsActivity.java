@@ -25,6 +25,7 @@ import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.base.BaseMvpActivity;
 import com.lorrivo.wnccc.data.model.Payment;
 import com.lorrivo.wnccc.data.model.TicketsPayResult;
+import com.lorrivo.wnccc.data.source.local.prefs.AppPreferences;
 import com.lorrivo.wnccc.util.AmountUtil;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -161,7 +162,15 @@ public class BuyTicketsActivity extends BaseMvpActivity<BuyTicketsView, BuyTicke
 		// 1500 and 2 give 3000, which is passed to changeF2Y.
 		mPriceTv.setText(changeF2Y(mPrice * mCount));
 
-		mPayBtnTv.setOnClickListener(view -> {});
+		// Orders with the payment of the selected method, whose Payment getPaymentsSucceed keeps
+		// in the logo's tag.
+		mPayBtnTv.setOnClickListener(view -> {
+			Object payment = (Integer) mAliPaySelectIv.getTag() == 1 ? mAliPayIv.getTag() : mWeixinPayIv.getTag();
+			if (payment instanceof Payment) {
+				showProgressDialog();
+				presenter.addActOrder(mActShopId, mCount, AppPreferences.getUserUId(this), ((Payment) payment).getPayId());
+			}
+		});
 
 		// Payment methods load asynchronously; until getPaymentsSucceed runs, the payment views
 		// keep the visibility they have in the layout.

@@ -40,14 +40,14 @@ public class BuyTicketsPresenter extends MvpBasePresenter<BuyTicketsView> {
 	}
 
 	/**
-	 * Creates an order for quantity tickets of activity_id with the given pay_for and pay_id. On
-	 * success the view receives the server's TicketsPayResult and starts Alipay or WeChat payment
-	 * from it.
+	 * Creates an order for quantity tickets of activity_id for the user pay_for, paid with the
+	 * payment pay_id. On success the view receives the server's TicketsPayResult and starts Alipay
+	 * or WeChat payment from it.
 	 */
 	public void addActOrder(int activity_id, int quantity, int pay_for, int pay_id) {
 
 		RetrofitUtil.create(PayRepository.class)
-				.addActivityOrder(activity_id, quantity, pay_for, pay_id)
+				.addActivityOrder(pay_for, activity_id, pay_id, quantity)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseSubscriber<TicketsPayResult>() {

@@ -147,9 +147,9 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
         mShare.setOnClickListener(v -> {//分享
             ShareBoardConfig config = new ShareBoardConfig();
             config.setTitleText("一键分享到");
-            config.setTitleTextColor(R.color.black);
+            config.setTitleTextColor(getResources().getColor(R.color.black));
             config.setCancelButtonText("取消");
-            mShareAction.open();
+            mShareAction.open(config);
         });
 
         // Saved state wins over the intent, so the values survive recreation. The defaults are -1

@@ -116,7 +116,7 @@ public class EventTicketsListFragment extends BaseFragment<EventTicketsListView,
                 // reacts to.
                 if (type == 1) {
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    helper.setText(R.id.act_shop_stock_tv, "已售：" + item.getActShopStock())
+                    helper.setText(R.id.act_shop_stock_tv, "已售：" + item.getBuyTotal())
                             .setText(R.id.teacher_name_tv, "主讲人：" + item.getTeacherName())
                             .setText(R.id.act_shop_Shop_totalk_tv, "总名额：" + item.getActShopTotal())
                             .setGone(R.id.act_shop_title_tv, false)

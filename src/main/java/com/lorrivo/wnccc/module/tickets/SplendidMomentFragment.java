@@ -1,7 +1,7 @@
 /*
  * Shows a three-column grid of image URLs taken from ActShopWonderful entries passed in the
  * arguments, with a tab row that filters them by day. A tab labelled 全部 and tagged 0 comes first,
- * followed by one tab per entry tagged with its amDay. Selecting a tab rebuilds the image list
+ * followed by one tab per day tagged with its amDay. Selecting a tab rebuilds the image list
  * from the entries and replaces the adapter data. The tab listener is registered before any tab is
  * added, because TabLayout selects the first tab added to an empty layout, which loads the full
  * set on creation.
@@ -108,9 +108,6 @@ public class SplendidMomentFragment extends Fragment {
                 } else {
                     for (ActShopWonderful actShopWonderful : mActShopWonderfulList) {
                         if (day == actShopWonderful.getAmDay()) {
-                            // Each matching entry clears what earlier matches added, so if two
-                            // entries share a day only the last one's images are shown.
-                            contentList.clear();
                             contentList.addAll(actShopWonderful.getAmContent());
                         }
                     }
@@ -136,9 +133,14 @@ public class SplendidMomentFragment extends Fragment {
         allTab.setTag(0);
         mTabLayout.addTab(allTab.setText("全部"));
 
-        // Tabs follow list order, each labelled with its day number and tagged with the same int
-        // so onTabSelected can match it against getAmDay.
+        // Tabs follow list order, one per day, each labelled with its day number and tagged with the
+        // same int so onTabSelected can match it against getAmDay.
+        List<Integer> days = new ArrayList<>();
         for (ActShopWonderful actShopWonderful : mActShopWonderfulList) {
+            if (days.contains(actShopWonderful.getAmDay())) {
+                continue;
+            }
+            days.add(actShopWonderful.getAmDay());
             TabLayout.Tab tab = mTabLayout.newTab();
             tab.setTag(actShopWonderful.getAmDay());
             mTabLayout.addTab(tab.setText(String.valueOf(actShopWonderful.getAmDay())));
