@@ -82,7 +82,8 @@ public class MaterialActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         RecyclerView images = list(activity, MaterialFragment.class);
-        Screens.idleUntil(() -> data(images).size() == 10);
+        RecyclerView videos = list(activity, MaterialVieoFragment.class);
+        Screens.idleUntil(() -> data(images).size() == 10 && data(videos).size() == 10);
         String day3 = data(images).get(4).getUpdateTime();
         assertEquals(3, data(images).get(4).getId());
 
@@ -100,7 +101,6 @@ public class MaterialActivityTest {
         PopupWindow videoCategories = tapHeader(tabs, 1);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         shadowOf((ListView) videoCategories.getContentView()).clickFirstItemContainingText("短视频");
-        RecyclerView videos = list(activity, MaterialVieoFragment.class);
         Screens.idleUntil(() -> !data(videos).isEmpty() && "4".equals(data(videos).get(0).getClassId()));
         assertEquals(7, data(videos).size());
 
@@ -122,7 +122,8 @@ public class MaterialActivityTest {
     public void imageMaterialsPreviewSaveCopyPraiseAndShare() throws Exception {
         MaterialActivity activity = open();
         RecyclerView images = list(activity, MaterialFragment.class);
-        Screens.idleUntil(() -> data(images).size() == 10);
+        RecyclerView videos = list(activity, MaterialVieoFragment.class);
+        Screens.idleUntil(() -> data(images).size() == 10 && data(videos).size() == 10);
         Material first = data(images).get(0);
 
         row(images, 2).findViewById(R.id.tv_img).performClick();
