@@ -38,6 +38,7 @@ import com.lorrivo.wnccc.module.centre.CentreActivity;
 import com.lorrivo.wnccc.module.collect.CollectActivity;
 import com.lorrivo.wnccc.module.common.AdImageBannerHolder;
 import com.lorrivo.wnccc.module.course.CourseDetailActivity;
+import com.lorrivo.wnccc.module.discountcoupon.DiscountCouponActivity;
 import com.lorrivo.wnccc.module.excellentcourse.ExcellentCourseActivity;
 import com.lorrivo.wnccc.module.history.CourseHistoryActivity;
 import com.lorrivo.wnccc.module.material.MaterialActivity;
@@ -168,13 +169,12 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
             mMemberEndTimeTv.setVisibility(View.INVISIBLE);
             mUserCenterAdIv.setImageResource(R.mipmap.user_center_ad);
         }
-        // A referral code of 0 means there is none. The text view is then left in whatever
-        // visibility the layout or an earlier resume gave it.
+        // A referral code of 0 means there is none, and its line is hidden.
         if (userInfo.getUReferralCode() != 0) {
             mGeneralizeCodeTv.setVisibility(View.VISIBLE);
             mGeneralizeCodeTv.setText("推广码：" + userInfo.getUReferralCode());
         } else
-            mMemberEndTimeTv.setVisibility(View.INVISIBLE);
+            mGeneralizeCodeTv.setVisibility(View.INVISIBLE);
 
         //1	推广大使	2	代理商	3	分公司
         if (userInfo.getUType() == 1) {
@@ -216,6 +216,10 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         mScrollView = view.findViewById(R.id.scroll_view);
         mCourse = view.findViewById(R.id.tv_course);
         mMaterial = view.findViewById(R.id.tv_material);
+        mChuangyeTv = view.findViewById(R.id.chuangye_tv);
+        mPkTv = view.findViewById(R.id.pk_tv);
+        mBuyTicketsTv = view.findViewById(R.id.buy_tickets_tv);
+        mCouponsTv = view.findViewById(R.id.coupons_tv);
 
         // Click handlers that check userInfo do nothing for a signed-out user, with no login
         // prompt. The exception is the user info area, which falls back to the login screen.
@@ -225,9 +229,6 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
                 getActivity().startActivity(intent);
             }
         });
-        // mChuangyeTv, mPkTv and mBuyTicketsTv are never assigned from the layout, so these
-        // listeners receive null views. Whether that is allowed depends on how
-        // BaseFragment.setOnClickListener handles a null view.
         setOnClickListener(mChuangyeTv,v ->{
             if (userInfo != null && userInfo.getUId() != 0) {
                 Intent intent = new Intent(getContext(), BusinessTogetherActivity.class);
@@ -294,6 +295,8 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         setOnClickListener(mPkTv, v -> startActivity(new Intent(getContext(), PkActActivity.class)));
         setOnClickListener(mBuyTicketsTv, v -> startActivity(new Intent(getContext(), EventTicketsActivity.class)));
         setOnClickListener(mQrCodeIv, v -> startActivity(new Intent(getContext(), ShareActivity.class)));
+        setOnClickListener(mCouponsTv, v -> startActivity(new Intent(getContext(), DiscountCouponActivity.class)));
+        setOnClickListener(mPhotoIv, v -> showPickAvatarDialog());
         return view;
     }
 

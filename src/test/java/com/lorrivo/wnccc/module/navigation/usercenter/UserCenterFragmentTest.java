@@ -1,0 +1,137 @@
+package com.lorrivo.wnccc.module.navigation.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorrivo.wnccc.MainActivity;
+import com.lorrivo.wnccc.R;
+import com.lorrivo.wnccc.Screens;
+import com.lorrivo.wnccc.data.model.UserInfo;
+import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
+import com.lorrivo.wnccc.module.account.AccountActivity;
+import com.lorrivo.wnccc.module.account.BuyVIPActivity;
+import com.lorrivo.wnccc.module.account.PersonalDetailsActivity;
+import com.lorrivo.wnccc.module.businesstogether.BusinessTogetherActivity;
+import com.lorrivo.wnccc.module.centre.CentreActivity;
+import com.lorrivo.wnccc.module.collect.CollectActivity;
+import com.lorrivo.wnccc.module.course.CourseDetailActivity;
+import com.lorrivo.wnccc.module.discountcoupon.DiscountCouponActivity;
+import com.lorrivo.wnccc.module.excellentcourse.ExcellentCourseActivity;
+import com.lorrivo.wnccc.module.history.CourseHistoryActivity;
+import com.lorrivo.wnccc.module.material.MaterialActivity;
+import com.lorrivo.wnccc.module.message.MessageActivity;
+import com.lorrivo.wnccc.module.pk.PkActActivity;
+import com.lorrivo.wnccc.module.retailteam.RetailTeamActivity;
+import com.lorrivo.wnccc.module.settings.FeedbackActivity;
+import com.lorrivo.wnccc.module.settings.HelpActivity;
+import com.lorrivo.wnccc.module.settings.SettingsActivity;
+import com.lorrivo.wnccc.module.share.ShareActivity;
+import com.lorrivo.wnccc.module.sigein.SingeINActivity;
+import com.lorrivo.wnccc.module.team.TeamActivity;
+import com.lorrivo.wnccc.module.tickets.EventTicketsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void selectTab(MainActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The me tab's view: the hidden tabs hold views with the same ids. */
+    private static View meTab(MainActivity main) {
+        selectTab(main, 5);
+        return main.getSupportFragmentManager().findFragmentByTag("tab5").getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheRefreshedProfileAndBannerAndOpensEveryEntry() throws Exception {
+        Screens.login(server, "13800138000");
+        server.makeVip(1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View me = meTab(main);
+        assertEquals("张晓明", text(me, R.id.user_name_tv));
+        assertEquals("推广码：439563", text(me, R.id.generalize_code_tv));
+        assertEquals("代理商", text(me, R.id.member_level_tv));
+        ViewPager banner = (ViewPager) ((ViewGroup) me.findViewById(R.id.convenientBanner)).getChildAt(0);
+        Screens.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+
+        // getUserInfo stored the VIP state; the next resume of the tab shows it.
+        Screens.idleUntil(() -> SecretPreferences.getUser().getUIsVip() == 1);
+        selectTab(main, 0);
+        meTab(main);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.member_end_time_tv).getVisibility());
+        assertTrue(text(me, R.id.member_end_time_tv).matches("VIP：\\d{4}年\\d\\d月\\d\\d日到期"));
+
+        Object[][] entries = {
+                {R.id.accrued_tv, SingeINActivity.class}, {R.id.team_list_layout, RetailTeamActivity.class},
+                {R.id.tv_material, MaterialActivity.class}, {R.id.tv_course, ExcellentCourseActivity.class},
+                {R.id.invite_friends_tv, ShareActivity.class}, {R.id.user_info_layout, PersonalDetailsActivity.class},
+                {R.id.team_tv, TeamActivity.class}, {R.id.history_iv, SettingsActivity.class},
+                {R.id.account_tv, AccountActivity.class}, {R.id.message_iv, MessageActivity.class},
+                {R.id.user_center_ad_layout, BuyVIPActivity.class}, {R.id.collection_tv, CollectActivity.class},
+                {R.id.feedback_tv, FeedbackActivity.class}, {R.id.help_layout, HelpActivity.class},
+                {R.id.record_tv, CourseHistoryActivity.class}, {R.id.activity_center_tv, CentreActivity.class},
+                {R.id.qr_code_iv, ShareActivity.class}, {R.id.chuangye_tv, BusinessTogetherActivity.class},
+                {R.id.pk_tv, PkActActivity.class}, {R.id.buy_tickets_tv, EventTicketsActivity.class},
+                {R.id.coupons_tv, DiscountCouponActivity.class}};
+        for (Object[] entry : entries) {
+            me.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        banner.getChildAt(0).performClick();
+        assertEquals(CourseDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        me.findViewById(R.id.photo_iv).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("从手机相册选择", dialog.getListView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void withoutAReferralCodeTheCodeLineHidesAndTheVipLineStays() throws Exception {
+        UserInfo user = Screens.login(server, "13800138000");
+        user.setUIsVip(1);
+        user.setUVipEndTime(System.currentTimeMillis() + 24L * 3600 * 1000);
+        user.setUReferralCode(0);
+        SecretPreferences.saveUser(user);
+        View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.member_end_time_tv).getVisibility());
+        assertEquals(View.INVISIBLE, me.findViewById(R.id.generalize_code_tv).getVisibility());
+    }
+}
