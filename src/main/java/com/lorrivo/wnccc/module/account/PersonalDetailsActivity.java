@@ -255,9 +255,8 @@ public class PersonalDetailsActivity extends BaseMvpActivity<PersonalDetailsView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch below runs only for RESULT_OK. A UCrop.RESULT_ERROR result code reaches
-        // this method as a resultCode and not as a requestCode, so the last case is only hit if a
-        // requestCode happens to equal it.
+        // Every branch of the switch runs only for RESULT_OK; a failed crop comes back as the
+        // result code UCrop.RESULT_ERROR.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_FROM_CAMERA:
@@ -278,10 +277,9 @@ public class PersonalDetailsActivity extends BaseMvpActivity<PersonalDetailsView
                     showProgressDialog();
                     presenter.uploadAvatar(avatarFile);
                     break;
-                case UCrop.RESULT_ERROR:
-                    RxToast.normal("裁剪图片失败");
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            RxToast.normal("裁剪图片失败");
         }
     }
 
@@ -297,9 +295,9 @@ public class PersonalDetailsActivity extends BaseMvpActivity<PersonalDetailsView
                     dialog.dismiss();
                     switch (which) {
                         case 0:
-                            // Both menu items request the camera and storage permissions together.
-                            // Denying any one of them makes granted false.
-                            rxPermissions.request(PERMISSIONS_CAMERA)
+                            // The album needs only the storage permissions; denying either one makes
+                            // granted false.
+                            rxPermissions.request(PERMISSIONS_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted) {
                                             // 获取所有权限
