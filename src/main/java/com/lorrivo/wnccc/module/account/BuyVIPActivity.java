@@ -134,9 +134,14 @@ public class BuyVIPActivity extends BaseMvpActivity<PayView, PayPresenter> imple
         mAliPayLabel.setOnClickListener(aliPaySelectListener);
         mAliPayIv.setOnClickListener(aliPaySelectListener);
 
-        // The pay button has no action yet, so presenter.purchase is never started from this
-        // screen.
+        // Orders with the chosen method's Payment, kept as the tag of its icon once the payments
+        // have loaded.
         mPayBtnTv.setOnClickListener(v -> {
+            Object payment = ((int) mWeixinPaySelectIv.getTag() == 1 ? mWeixinPayIv : mAliPayIv).getTag();
+            if (payment instanceof Payment) {
+                showProgressDialog();
+                presenter.purchase(AppPreferences.getUserUId(this), ((Payment) payment).getPayId());
+            }
         });
 
         registerReceiver();
@@ -224,9 +229,7 @@ public class BuyVIPActivity extends BaseMvpActivity<PayView, PayPresenter> imple
                 mAliPaySelectIv.setTag(0);
             } else if (mAliPaySelectIv.getVisibility() == View.VISIBLE) {
                 mWeixinPaySelectIv.setTag(0);
-                // The check image is set on the WeChat icon even though Alipay gets tag 1; the
-                // images and the tags can disagree here.
-                mWeixinPaySelectIv.setImageResource(R.mipmap.duihao);
+                mAliPaySelectIv.setImageResource(R.mipmap.duihao);
                 mAliPaySelectIv.setTag(1);
             }
         }

@@ -57,11 +57,11 @@ public class PayPresenter extends MvpBasePresenter<PayView> {
     }
 
     /**
-     * Creates an order; the PayResult carries either an Alipay order string or WeChat payment
-     * parameters.
+     * Creates the user's order; payType is the chosen Payment's payId. The PayResult carries either
+     * an Alipay order string or WeChat payment parameters.
      */
-    public void purchase(int purchaseType, int payType) {
-        RetrofitUtil.create(PayRepository.class).purchaseVip(purchaseType, payType)
+    public void purchase(int uId, int payType) {
+        RetrofitUtil.create(PayRepository.class).purchaseVip(uId, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PayResult>() {
