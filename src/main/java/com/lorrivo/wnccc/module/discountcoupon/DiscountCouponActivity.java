@@ -32,7 +32,7 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
 
     /**
      * Last page number applied to the list. 0 means no page has loaded yet, so load-more asks for
-     * page 0 rather than page 1.
+     * page 1.
      */
     private int page = 0;
 
@@ -83,10 +83,10 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
         adapter.setEmptyView(R.layout.empty_view, parent);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(() -> {
-            // Before any page has loaded the request is for page 0; after that it is for the next
+            // Before any page has loaded the request is for page 1; after that it is for the next
             // page, e.g. page 3 once page 2 has arrived.
             if (page == 0) {
-                presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), page);
+                presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), 1);
             } else {
                 presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), page + 1);
             }

@@ -62,7 +62,10 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
     private String searchDay = "";
     TimePickerView pvTime;
     ExcellentCourseAdapter adapter;
-    private boolean isPraised;
+    /**
+     * The item whose praise request is pending; its isPraise flips when the request succeeds.
+     */
+    private ExcellentCouse praisedCourse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +137,7 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
                             break;
                         case R.id.tv_praise:
                             // The 3 is passed to givePraise as its type argument.
+                            praisedCourse = course;
                             presenter.praiseCollection(AppPreferences.getUserUId(ExcellentCourseActivity.this),course.getPgId(),3);
                             break;
                         case R.id.tv_trasmit:
@@ -340,15 +344,14 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
 
     @Override
     public void praiseSucceed() {
-        // The state is flipped locally instead of being read from the server. It is one flag
-        // shared by the whole screen, not kept per item.
-        isPraised = !isPraised;
+        // The state is flipped locally on the tapped item instead of being read from the server.
+        praisedCourse.setIsPraise(praisedCourse.getIsPraise() == 1 ? 0 : 1);
         setPraiseTv();
     }
 
     private void setPraiseTv() {
 
-        Drawable drawable = isPraised ? getResources().getDrawable(R.mipmap.icon_ok_praise) : getResources().getDrawable(R.mipmap.icon_praise);
+        Drawable drawable = praisedCourse.getIsPraise() == 1 ? getResources().getDrawable(R.mipmap.icon_ok_praise) : getResources().getDrawable(R.mipmap.icon_praise);
         TVpraise.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
     }
 
