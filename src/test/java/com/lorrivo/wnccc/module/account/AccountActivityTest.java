@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -72,10 +73,10 @@ public class AccountActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits until the wallet's user info has come back and its progress dialog is gone. */
-    private static void loaded() throws Exception {
+    /** Waits until the wallet's user info has come back, its progress dialog is gone, and the configs with the notices are in. */
+    private static void loaded(Activity account) throws Exception {
         Dialog progress = ShadowDialog.getLatestDialog();
-        Screens.idleUntil(() -> !progress.isShowing());
+        Screens.idleUntil(() -> !progress.isShowing() && ReflectionHelpers.getField(account, "cashDate") != null);
     }
 
     private static String tapWithdrawalForDialog(Activity account) {
@@ -91,7 +92,7 @@ public class AccountActivityTest {
         Screens.login(server, "13800138000");
         ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup().visible();
         AccountActivity account = controller.get();
-        loaded();
+        loaded(account);
         assertEquals("128.80", text(account.getWindow().getDecorView(), R.id.account_balance_tv));
         assertEquals("累计总收入：￥568.80", text(account.getWindow().getDecorView(), R.id.total_income_tv));
         account.findViewById(R.id.withdrawal_tv).performClick();
@@ -99,7 +100,7 @@ public class AccountActivityTest {
 
         server.makeVip(1, System.currentTimeMillis() + MONTH);
         controller.pause().resume();
-        loaded();
+        loaded(account);
         assertEquals("每月10日至15日可申请提现，审核通过后3个工作日内到账", tapWithdrawalForDialog(account));
         account.findViewById(R.id.withdrawal_tv).performClick();
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
@@ -123,7 +124,7 @@ public class AccountActivityTest {
         Screens.login(server, "13800138002");
         server.makeVip(3, System.currentTimeMillis() + MONTH);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
-        loaded();
+        loaded(account);
         assertEquals("提现金额不能低于20元，请继续努力哦", tapWithdrawalForDialog(account));
     }
 

@@ -85,15 +85,15 @@ public class CourseTypesActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), TopCourseActivity.class).putExtra("current_type", 2);
+        int toasts = ShadowToast.shownToastCount();
         TopCourseActivity top = Robolectric.buildActivity(TopCourseActivity.class, intent).setup().visible().get();
         ViewPager pager = top.findViewById(R.id.viewpager);
         SmartRefreshLayout refresh = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1).getView().findViewById(R.id.refreshLayout);
-        int toasts = ShadowToast.shownToastCount();
         waitFor(() -> ShadowToast.shownToastCount() > toasts && refresh.getState() == RefreshState.None);
 
+        int toasts2 = ShadowToast.shownToastCount();
         FreeExperienceActivity free = Robolectric.buildActivity(FreeExperienceActivity.class).setup().visible().get();
         SmartRefreshLayout freeRefresh = free.findViewById(R.id.refreshLayout);
-        int toasts2 = ShadowToast.shownToastCount();
         waitFor(() -> ShadowToast.shownToastCount() > toasts2 && freeRefresh.getState() == RefreshState.None);
         server = Screens.startServer();
     }

@@ -101,8 +101,10 @@ public class MaterialActivityTest {
         PopupWindow videoCategories = tapHeader(tabs, 1);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         shadowOf((ListView) videoCategories.getContentView()).clickFirstItemContainingText("短视频");
-        Screens.idleUntil(() -> !data(videos).isEmpty() && "4".equals(data(videos).get(0).getClassId()));
-        assertEquals(7, data(videos).size());
+        Screens.idleUntil(() -> data(videos).size() == 7);
+        for (Material m : data(videos)) {
+            assertEquals("4", m.getClassId());
+        }
 
         // the date goes to both tabs; no short video is of that day
         activity.findViewById(R.id.ll_screen).performClick();
