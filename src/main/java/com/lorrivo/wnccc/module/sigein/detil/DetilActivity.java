@@ -204,8 +204,8 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
             detilSignHistories.addAll(detilSignHistory);
             this.page = page;
             if (baseAdapter != null) {
-                // page is 1 only after a pull-to-refresh, so those results replace the shown rows;
-                // page 0 from the first load-more appends.
+                // page 1 (a pull-to-refresh or a new month) replaces the shown rows; page 0 from
+                // the first load-more appends.
                 if (page == 1) {
                     ((DetilAdapter) baseAdapter).setNewData(detilSignHistory);
                 } else {
