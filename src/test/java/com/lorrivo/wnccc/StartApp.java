@@ -7,9 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -53,6 +57,11 @@ public class StartApp {
         View accept = launch.findViewById(R.id.confirm_tv);
         if (accept == null) {
             throw new AssertionError("the first open shows no agreement");
+        }
+        String page = shadowOf((WebView) launch.findViewById(R.id.web_view)).getLastLoadedUrl();
+        if (!page.equals(NetWorkManager.getBaseUrl() + "protocol/agreement")
+                || ((HttpURLConnection) new URL(page).openConnection()).getResponseCode() != 200) {
+            throw new AssertionError("the agreement shows no page: " + page);
         }
         accept.performClick();
         ShadowActivity.IntentForResult guideIntent = shadowOf(launch).getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lorrivo.wnccc.R;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
@@ -38,7 +39,7 @@ public class AgreementPopup extends CenterPopupView {
         mWebView = findViewById(R.id.web_view);
         mConfirmTv = findViewById(R.id.confirm_tv);
         // The page loads every time the popup is created, so it needs network access when shown.
-        mWebView.loadUrl("https://www.sample-app.example/protocol/agreement");
+        mWebView.loadUrl(NetWorkManager.getBaseUrl() + "protocol/agreement");
         // Both buttons dismiss before calling back, so the listener runs with the popup already
         // closing; a null listener only closes it.
         mCloseIv.setOnClickListener(v -> {

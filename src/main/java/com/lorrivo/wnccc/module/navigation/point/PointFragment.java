@@ -20,6 +20,7 @@ import com.lorrivo.wnccc.data.model.CourseDigest;
 import com.lorrivo.wnccc.data.model.Navigation;
 import com.lorrivo.wnccc.data.model.UserInfo;
 import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 import com.lorrivo.wnccc.manager.TextViewDrawableTopTarget;
 import com.lorrivo.wnccc.module.account.BuyVIPActivity;
 import com.lorrivo.wnccc.module.account.PersonalDetailsActivity;
@@ -121,7 +122,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
         mImvmin = (ImageView) view.findViewById(R.id.imv_min);
         mImvmin.setOnClickListener(v -> {
             WebViewVideoActivity.startActivity(getActivity(),
-                    "快速了解 蜗牛冲冲冲", "https://www.app.example/minutes", null);
+                    "快速了解 蜗牛冲冲冲", NetWorkManager.getBaseUrl() + "minutes", null);
         });
 
         // Download info is requested as soon as the views exist; both of its callbacks do nothing.
@@ -363,7 +364,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                             startActivity(intent);
                             break;
                         case 7://直播课
-                            WebViewVideoActivity.startActivity(getActivity(), "直播课", "https://www.app.example/appH5/live", null);
+                            WebViewVideoActivity.startActivity(getActivity(), "直播课", NetWorkManager.getBaseUrl() + "appH5/live", null);
                             break;
                     }
                 });

@@ -18,6 +18,7 @@ import com.lorrivo.wnccc.data.model.CourseDigest;
 import com.lorrivo.wnccc.data.model.Navigation;
 import com.lorrivo.wnccc.data.model.UserInfo;
 import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 import com.lorrivo.wnccc.manager.TextViewDrawableTopTarget;
 import com.lorrivo.wnccc.module.account.BuyVIPActivity;
 import com.lorrivo.wnccc.module.account.PersonalDetailsActivity;
@@ -401,7 +402,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                             startActivity(intent);
                             break;
                         case 7:
-                            WebViewVideoActivity.startActivity(getActivity(), "直播课", "https://app.example/appH5/live", null);
+                            WebViewVideoActivity.startActivity(getActivity(), "直播课", NetWorkManager.getBaseUrl() + "appH5/live", null);
                             break;
                         default:
                             break;

@@ -5,13 +5,16 @@ import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.tex
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorrivo.wnccc.MainActivity;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,9 @@ public class PointFragmentTest {
         assertEquals("PointListActivity", opens(main, tab.findViewById(R.id.point_more_tv), null));
         assertEquals("CourseTypesActivity navigation_id=1002", opens(main, tab.findViewById(R.id.character_more_tv), "navigation_id"));
         assertEquals("CourseTypesActivity pc_type=2", opens(main, tab.findViewById(R.id.boutique_more_tv), "pc_type"));
-        assertEquals("WebViewVideoActivity", opens(main, tab.findViewById(R.id.imv_min), null));
+        assertEquals("WebViewVideoActivity url=" + NetWorkManager.getBaseUrl() + "minutes", opens(main, tab.findViewById(R.id.imv_min), "url"));
+        ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        Screens.idleUntil(() -> banner.getChildCount() > 1);
+        assertEquals("WebViewVideoActivity url=" + NetWorkManager.getBaseUrl() + "appH5/live", opens(main, banner.getChildAt(1), "url"));
     }
 }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorrivo.wnccc.MainActivity;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
+import com.lorrivo.wnccc.manager.NetWorkManager;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -102,5 +103,6 @@ public class PointFragmentTwoTest {
         assertEquals(R.mipmap.ic_page_indicator_focused, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_page_indicator, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         assertEquals("CourseDetailActivity ARG_PG_ID=28", opens(main, pager.getChildAt(0), "ARG_PG_ID"));
+        assertEquals("WebViewVideoActivity url=" + NetWorkManager.getBaseUrl() + "appH5/live", opens(main, pager.getChildAt(1), "url"));
     }
 }
