@@ -29,8 +29,11 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
         TextView praise = helper.getView(R.id.praise_tv);
         TextView Zpraise = helper.getView(R.id.tv_zprase);
 
-        // isReplay 0 marks a top-level comment; its fields go to the main block.
+        // isReplay 0 marks a top-level comment; its fields go to the main block, and the reply box
+        // is hidden. A reply shows only its box.
         if (item.getIsReplay() == 0) {
+            helper.getView(R.id.top_layout).setVisibility(View.VISIBLE);
+            Zcomment.setVisibility(View.GONE);
             helper
                     .setText(R.id.tv_title, item.getUNickname())
                     .setText(R.id.tv_content, item.getContent())
@@ -48,11 +51,12 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
             praise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.getIsPraise() == 1 ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise), null, null, null);
         } else if (item.getIsReplay() == -1 && item.getReplayId() == item.getCommentId()) {
                 Zcomment.setVisibility(View.VISIBLE);
+                helper.getView(R.id.top_layout).setVisibility(View.GONE);
                 helper
                         .setText(R.id.tv_zname, item.getUNickname())
                         .setText(R.id.tv_zms, item.getContent())
                         .setText(R.id.tv_ztime, DataUtils.getTimeFormatText("" + item.getCreateTime()))
-                        .setText(R.id.praise_tv, "" + item.getPraiseTotal());
+                        .setText(R.id.tv_zprase, "" + item.getPraiseTotal());
                 Glide.with(mContext)
                         .load(item.getUAvatar())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(RxImageTool.dp2px(4))))

@@ -63,6 +63,26 @@ public class CommentListTest {
         assertEquals(rows, ((CollectHottestAdapter) list.getAdapter()).getData().size());
     }
 
+    /** Every shown row fills only its own block: a comment its top block, a reply its box with its own praise count. */
+    private static void rowsShowOnlyTheirOwnBlock(RecyclerView list) {
+        CollectHottestAdapter adapter = (CollectHottestAdapter) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            if (position >= adapter.getData().size()) {
+                continue;
+            }
+            CollectHottest item = adapter.getItem(position);
+            boolean reply = item.getIsReplay() != 0;
+            assertEquals(reply ? View.GONE : View.VISIBLE, row.findViewById(R.id.top_layout).getVisibility());
+            assertEquals(reply ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_zpl).getVisibility());
+            TextView content = row.findViewById(reply ? R.id.tv_zms : R.id.tv_content);
+            assertEquals(item.getContent(), content.getText().toString());
+            TextView praise = row.findViewById(reply ? R.id.tv_zprase : R.id.praise_tv);
+            assertEquals("" + item.getPraiseTotal(), praise.getText().toString());
+        }
+    }
+
     private static int icon(RecyclerView list, int position, int id) {
         TextView praise = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
         return shadowOf(praise.getCompoundDrawables()[0]).getCreatedFromResId();
@@ -81,9 +101,11 @@ public class CommentListTest {
         // 24 comments and 6 replies, 10 comments with their replies a page.
         loadAll(hottest, 30);
         assertEquals(top, content(hottest, 0));
+        rowsShowOnlyTheirOwnBlock(hottest);
 
         hottest.scrollToPosition(0);
         CourseDetailTest.settle();
+        rowsShowOnlyTheirOwnBlock(hottest);
         hottest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.praise_tv).performClick();
         Screens.idleUntil(() -> icon(hottest, 0, R.id.praise_tv) == R.mipmap.icon_ok_praise);
         hottest.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zprase).performClick();
