@@ -234,13 +234,13 @@ final class CourseApi {
 
     // ---- comments. commentType 1: course (commentValue pgId), 2: business video (commentValue id),
     // 3: reply (commentValue = the comment replied to). classifyId in a query matches the target id
-    // or the target's category; teacherId (when > 0) the course teacher.
+    // or, for courses, the target's category; teacherId (when > 0) the course teacher.
 
     JsonElement getComments(StubServer.Req r) {
         Store s = st.get();
         int uid = r.i("uId", -1), type = r.i("commentType", 1), target = r.i("classifyId", 0), teacher = r.i("teacherId", 0);
         List<JsonObject> tops = s.where("comments", c -> i(c, "_parentId") == 0 && i(c, "commentType") == type
-                && (target <= 0 || i(c, "commentValue") == target || i(c, "classifyId") == target)
+                && (target <= 0 || i(c, "commentValue") == target || (type != 2 && i(c, "classifyId") == target))
                 && (teacher <= 0 || i(c, "teacherId") == teacher));
         tops.sort(desc("createTime"));
         if (r.i("orderBy", 0) == 1) tops.sort(Comparator.comparingInt((JsonObject c) -> i(c, "praiseTotal")).reversed());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.player.source.VidSts;
 import com.aliyun.vodplayerview.constants.PlayParameter;
@@ -19,6 +20,11 @@ import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.base.BaseFragment;
 import com.lorrivo.wnccc.data.source.local.prefs.AppPreferences;
+import com.lorrivo.wnccc.module.businesstogether.collect.CollectHottestFragment;
+import com.lorrivo.wnccc.module.businesstogether.collect.CollectNewestFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vondear.rxtool.view.RxToast;
 
@@ -27,7 +33,8 @@ import java.util.List;
 /**
  * One 一起创业 tab: the player on top and the paged video list of the classify pc_id below. The
  * first load plays the item whose id is ARG_PG_ID, or else the first item; tapping a row plays it.
- * The bar under the player praises and comments on the video that plays.
+ * The bar under the player praises and comments on the video that plays, and the 最热/最新 lists
+ * under it show that video's comments.
  */
 public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragmentView, BusinessTogetherFragmentPresenter>
         implements BusinessTogetherFragmentView {
@@ -41,6 +48,8 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
     private BusinessTogetherAdapter mAdapter;
     private TextView mPraiseTv;
     private EditText mCommentEt;
+    private SmartTabLayout mCommentTabs;
+    private ViewPager mCommentPager;
     /**
      * The video in the player; praise and comments go to it.
      */
@@ -78,6 +87,8 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mPraiseTv = (TextView) view.findViewById(R.id.praise_tv);
         mCommentEt = (EditText) view.findViewById(R.id.comment_et);
+        mCommentTabs = (SmartTabLayout) view.findViewById(R.id.comment_tabs);
+        mCommentPager = (ViewPager) view.findViewById(R.id.comment_pager);
         return view;
     }
 
@@ -152,6 +163,21 @@ public class BusinessTogetherFragment extends BaseFragment<BusinessTogetherFragm
         mAdapter.refreshPlayStatus(mAdapter.getData());
         current = item;
         showGive();
+        showComments();
+    }
+
+    /**
+     * A new state adapter drops the previous video's lists, so both tabs load anew for this one.
+     */
+    private void showComments() {
+        Bundle args = new Bundle();
+        args.putInt(CollectHottestFragment.ARG_PC_ID, current.getId());
+        args.putInt(CollectHottestFragment.ARG_COMMENT_TYPE, 2);
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
+        creator.add("最热", CollectHottestFragment.class, args);
+        creator.add("最新", CollectNewestFragment.class, args);
+        mCommentPager.setAdapter(new FragmentStatePagerItemAdapter(getChildFragmentManager(), creator.create()));
+        mCommentTabs.setViewPager(mCommentPager);
     }
 
     private void showGive() {

@@ -15,15 +15,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.data.source.remote.CourseRepository;
+import com.lorrivo.wnccc.module.businesstogether.collect.CollectHottest;
+import com.lorrivo.wnccc.module.businesstogether.collect.CollectHottestAdapter;
 import com.lorrivo.wnccc.module.businesstogether.collect.CollectHottestList;
 import com.lorrivo.wnccc.util.RetrofitUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +76,9 @@ public class BusinessTogetherActivityTest {
         Screens.idleUntil(() -> list.getAdapter().getItemCount() > 10);
         // the banner's video (id 1) plays first
         assertTrue(texts(page.findViewById(R.id.video_view)).contains("VID: ent00001"));
+        // its own six comments, none of the other videos of its class
+        Screens.idleUntil(() -> !hottest(page).isEmpty());
+        assertEquals(6, hottest(page).size());
 
         row(list, 2).performClick();
         BusinessTogetherEntrepreneurship third = ((BusinessTogetherAdapter) list.getAdapter()).getItem(2);
@@ -93,6 +102,24 @@ public class BusinessTogetherActivityTest {
         CollectHottestList comments = RetrofitUtil.create(CourseRepository.class)
                 .getComments(uId, 0, 2, third.getId(), 0, 1).blockingFirst().getResult();
         assertEquals("讲得真好", comments.getComments().get(0).getContent());
+        // the lists follow the video that plays
+        row(list, 3).performClick();
+        row(list, 2).performClick();
+        Screens.idleUntil(() -> hottest(page).contains("讲得真好"));
+        assertEquals(7, hottest(page).size());
+    }
+
+    /** The contents in the playing video's 最热 list. */
+    private static List<String> hottest(View page) {
+        Fragment tab = ((FragmentStatePagerItemAdapter) ((ViewPager) page.findViewById(R.id.comment_pager)).getAdapter()).getPage(0);
+        List<String> contents = new ArrayList<>();
+        if (tab != null && tab.getView() != null) {
+            RecyclerView comments = tab.getView().findViewById(R.id.course_list);
+            for (CollectHottest comment : ((CollectHottestAdapter) comments.getAdapter()).getData()) {
+                contents.add(comment.getContent());
+            }
+        }
+        return contents;
     }
 
     @Test
