@@ -70,6 +70,10 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
     private int page = 0;
     private String searchStr;
     /**
+     * The VIP filter picked from the popup (1 VIP, 0 non-VIP, -1 none); each new page keeps it.
+     */
+    private int vipFilter = -1;
+    /**
      * Holds every member received so far. The adapter only ever sees filtered copies of this list.
      */
     private List<TeamMember> mData = new ArrayList<>();
@@ -171,7 +175,8 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
                 TeamListActivity.this.searchStr = after;
                 // -1 clears any VIP filter picked from the popup, so typing always starts from all
                 // members that match the text.
-                adapter.setNewData(filter(mData, after, -1));
+                vipFilter = -1;
+                adapter.setNewData(filter(mData, after, vipFilter));
             }
         });
 
@@ -180,7 +185,7 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
             new XPopup.Builder(this).atView(view).asAttachList(strings, null, (position, text) -> {
                 // Menu position 0 matches members whose getUIsVip is 1. The other choice matches
                 // 0.
-                int vipFilter = 0;
+                vipFilter = 0;
                 if (position == 0) {
                     vipFilter = 1;
                 }
@@ -240,9 +245,8 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
                 addData(teamMembers);
             }
             TeamItemRecyclerViewAdapter adapter1 = (TeamItemRecyclerViewAdapter) adapter;
-            // The adapter gets a fresh filtered copy, keeping the search text but clearing the VIP
-            // filter.
-            adapter1.setNewData(filter(mData, searchStr, -1));
+            // The adapter gets a fresh filtered copy, keeping the search text and the VIP filter.
+            adapter1.setNewData(filter(mData, searchStr, vipFilter));
             if (adapter1.isLoading()) {
                 adapter1.loadMoreComplete();
             }

@@ -15,6 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -80,20 +83,24 @@ public class TeamTest {
         TeamListActivity members = Screens.follow(team);
         RecyclerView list = members.findViewById(R.id.list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // the VIP filter, picked while only the first page is in, holds for the pages after it
+        Screens.idleUntil(() -> !adapter.getData().isEmpty());
+        members.findViewById(R.id.filter_tv).performClick();
+        withText(members.getWindow().getDecorView(), "VIP会员").performClick();
         Screens.idleUntil(() -> {
             row(list, list.getAdapter().getItemCount() - 1);
-            return adapter.getData().size() == 26;
+            return ReflectionHelpers.<List<?>>getField(members, "mData").size() == 26;
         });
-        assertEquals("刘子涵", text(row(list, 0), R.id.name_tv));
+        assertEquals(1, adapter.getData().size());
         assertEquals("VIP会员", text(row(list, 0), R.id.vip_count_tv));
-        assertEquals("非VIP会员", text(row(list, 1), R.id.vip_count_tv));
 
         ((EditText) members.findViewById(R.id.search_et)).setText("1391003");
         assertEquals(2, adapter.getData().size());
         ((EditText) members.findViewById(R.id.search_et)).setText("");
-        members.findViewById(R.id.filter_tv).performClick();
-        withText(members.getWindow().getDecorView(), "VIP会员").performClick();
-        assertEquals(1, adapter.getData().size());
+        assertEquals(26, adapter.getData().size());
+        assertEquals("刘子涵", text(row(list, 0), R.id.name_tv));
+        assertEquals("VIP会员", text(row(list, 0), R.id.vip_count_tv));
+        assertEquals("非VIP会员", text(row(list, 1), R.id.vip_count_tv));
 
         row(list, 0).findViewById(R.id.call_phone_tv).performClick();
         Intent dial = shadowOf(members).getNextStartedActivity();
