@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +141,18 @@ public class SingeINTest {
         return null;
     }
 
+    /** The picker's first wheel. */
+    private static NumberPicker yearWheel(View root) {
+        if (root instanceof NumberPicker) return (NumberPicker) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = yearWheel(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void historyPagesThroughEveryRecordThenShowsOneMonth() throws Exception {
         SingeINActivity sign = open();
@@ -163,5 +176,12 @@ public class SingeINTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tv_time).startsWith(month));
         }
+
+        // a month with no points (the year wheel's first year, 2018) shows no rows
+        history.findViewById(R.id.ll_onclick).performClick();
+        yearWheel(history.getWindow().getDecorView()).setValue(0);
+        withText(history.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("2018" + month.substring(4), text(history.getWindow().getDecorView(), R.id.tv_time));
+        until(() -> adapter.getData().isEmpty());
     }
 }

@@ -183,21 +183,25 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
     }
 
     /**
-     * An empty or null result only ends a load-more in progress; otherwise the rows go into
-     * detilSignHistories, replace the adapter data when page is 1 or are appended for any other
-     * value, and close load-more.
+     * An empty or null result ends a load-more in progress, and on page 1 clears the rows;
+     * otherwise the rows go into detilSignHistories, replace the adapter data when page is 1 or are
+     * appended for any other value, and close load-more.
      */
     @Override
     public void getdetilSucceed(List<DetilSignHistory> detilSignHistory, int page) {
         RecyclerView.Adapter baseAdapter = recyclerView.getAdapter();
 
         // An empty or null page is treated as the end of the list, but loadMoreEnd is called only
-        // when a load-more was in progress.
+        // when a load-more was in progress. An empty page 1 (a month with no points) clears the
+        // rows, so the empty view shows.
         if (detilSignHistory == null || detilSignHistory.isEmpty()) {
             if (baseAdapter != null) {
                 boolean isLoading = ((DetilAdapter) baseAdapter).isLoading();
                 if (isLoading) {
                     ((DetilAdapter) baseAdapter).loadMoreEnd();
+                }
+                if (page == 1) {
+                    ((DetilAdapter) baseAdapter).setNewData(null);
                 }
             }
         } else {
