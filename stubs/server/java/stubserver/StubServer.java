@@ -67,6 +67,8 @@ public class StubServer {
         final String method, path;
         final Map<String, String> form = new HashMap<>();
         final Map<String, Part> files = new HashMap<>();
+        /** The user key header (uKey) the app sends with every request. */
+        String key;
 
         Req(String method, String path) {
             this.method = method;
@@ -377,6 +379,7 @@ public class StubServer {
 
     private static Req parse(HttpExchange ex, String method, String path) throws IOException {
         Req r = new Req(method, path);
+        r.key = ex.getRequestHeaders().getFirst("uKey");
         parseForm(ex.getRequestURI().getRawQuery(), r);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -461,7 +464,8 @@ public class StubServer {
         }
     }
 
-    // ---- upload (multipart: part "filename" is the file; part "fileType" names its use)
+    // ---- upload (multipart: part "filename" is the file; part "fileType" names its use: an "avatar"
+    // becomes the avatar of the user whose key the request carries)
 
     private JsonElement upload(Req r) {
         Part p = r.files.get("filename");
@@ -474,6 +478,11 @@ public class StubServer {
         String safe = p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         String name = (st.uploads.size() + 1) + "-" + Long.toString(System.nanoTime(), 36) + "-" + (safe.isEmpty() ? "file" : safe);
         st.uploads.put(name, p.data);
+        Part type = r.files.get("fileType");
+        JsonObject user = st.findStr("users", "uKey", r.key);
+        if (type != null && "avatar".equals(type.filename) && user != null) {
+            user.addProperty("uAvatar", base + "uploads/" + name);
+        }
         return Store.obj("url", base + "uploads/" + name, "message", "上传成功");
     }
 

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +25,7 @@ import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.data.model.UserInfo;
 import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
+import com.lorrivo.wnccc.data.source.remote.UserRepository;
 import com.lorrivo.wnccc.module.account.AccountActivity;
 import com.lorrivo.wnccc.module.account.BuyVIPActivity;
 import com.lorrivo.wnccc.module.account.PersonalDetailsActivity;
@@ -39,6 +47,11 @@ import com.lorrivo.wnccc.module.share.ShareActivity;
 import com.lorrivo.wnccc.module.sigein.SingeINActivity;
 import com.lorrivo.wnccc.module.team.TeamActivity;
 import com.lorrivo.wnccc.module.tickets.EventTicketsActivity;
+import com.lorrivo.wnccc.util.RetrofitUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -82,7 +96,7 @@ public class UserCenterFragmentTest {
 
     @Test
     public void showsTheRefreshedProfileAndBannerAndOpensEveryEntry() throws Exception {
-        Screens.login(server, "13800138000");
+        int uId = Screens.login(server, "13800138000").getUId();
         server.makeVip(1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View me = meTab(main);
@@ -121,6 +135,31 @@ public class UserCenterFragmentTest {
         me.findViewById(R.id.photo_iv).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("从手机相册选择", dialog.getListView().getAdapter().getItem(0));
+
+        // album, crop, upload: the server keeps the new avatar, so the next refresh shows it too
+        shadowOf(main.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ListView rows = dialog.getListView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(main.getExternalCacheDir(), "album.png");
+        writePicture(picture);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+        Screens.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = SecretPreferences.getUser().getUAvatar();
+        assertTrue(avatar.startsWith(server.baseUrl() + "uploads/"));
+        assertEquals(avatar, RetrofitUtil.create(UserRepository.class).getUserInfo(uId).blockingFirst().getResult().getUAvatar());
+    }
+
+    private static void writePicture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
