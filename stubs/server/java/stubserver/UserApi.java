@@ -329,6 +329,7 @@ final class UserApi {
         long day = Store.dayStart(s.now());
         Calendar week = Calendar.getInstance();
         week.setTimeInMillis(day);
+        week.setFirstDayOfWeek(Calendar.SUNDAY);
         week.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         long weekStart = week.getTimeInMillis();
         JsonArray history = new JsonArray();

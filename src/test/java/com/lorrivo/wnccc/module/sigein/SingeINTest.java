@@ -28,8 +28,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -90,6 +93,18 @@ public class SingeINTest {
         assertEquals("已完成3/3", text(root, R.id.tv_kc_studySign));
         assertEquals("已完成0/2", text(root, R.id.tv_fx_shareSign));
         assertEquals("去分享", text(root, R.id.tv_fx));
+        // the server's week starts on Sunday on a machine whose weeks start on Monday too
+        Locale machine = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<Integer> marked = new ArrayList<>();
+            for (SignHistory day : users.getHomeUserSign(1).blockingFirst().getResult().getSignHistory()) {
+                marked.add(day.getWeekday());
+            }
+            assertTrue(marked.contains(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
+        } finally {
+            Locale.setDefault(machine);
+        }
 
         sign.findViewById(R.id.tv_kc).performClick();
         Screens.idleUntil(() -> "领取积分成功".equals(ShadowToast.getTextOfLatestToast())
