@@ -1,6 +1,6 @@
 // Part of the stub API server (stands in for the app's backend): centre activities, event tickets
 // and owned tickets (claims, transfers), PK activities and teams, payment methods, VIP and ticket
-// orders. Orders are made unpaid; only StubServer.markOrderPaid (called by tests) pays them.
+// orders. Orders are made unpaid; only test code (TestPayments under src/test) pays them.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -196,11 +196,6 @@ final class Store {
         return i(u, "uIsVip") == 1;
     }
 
-    void setVip(JsonObject u, long endTime) {
-        u.addProperty("uVipEndTime", endTime);
-        u.addProperty("uIsVip", endTime > now() ? 1 : 0);
-    }
-
     List<JsonObject> referrals(int uId) {
         return where("users", o -> i(o, "_referrerId") == uId && uId != 0);
     }
@@ -227,51 +222,6 @@ final class Store {
         int id = nextId("notices", "nId");
         t("notices").add(obj("nId", id, "nKey", "n" + id, "uId", uId, "nType", 1, "nTitle", title, "nContent", content,
                 "nIsRead", 0, "nStatus", 1, "nCreateTime", now, "nUpdateTime", now));
-    }
-
-    void addCommission(int uId, int amount, String title, String from, String tradeNo) {
-        JsonObject u = find("users", "uId", uId);
-        if (u == null || amount <= 0) return;
-        long now = now();
-        int id = nextId("commissions", "commissionId");
-        t("commissions").add(obj("commissionId", id, "commissionKey", "cm" + id, "commissionType", 1, "uId", uId, "ofId", 0,
-                "ofTradeNo", tradeNo, "commissionAmount", amount, "commissionTitle", title, "commissionDescription", "来自 " + from,
-                "commissionUsername", from, "commissionStatus", 1, "commissionDate", now, "createTime", now, "updateTime", now));
-        u.addProperty("uCommission", i(u, "uCommission") + amount);
-        u.addProperty("uCommissionTotal", i(u, "uCommissionTotal") + amount);
-        notify(uId, "佣金到账", "您获得一笔推广佣金 ¥" + String.format("%.2f", amount / 100.0) + "，请在钱包中查看。");
-    }
-
-    // ---- payment (only through StubServer.markOrderPaid, which tests call)
-
-    boolean markPaid(String orderNo) {
-        JsonObject o = findStr("orders", "ofTradeNo", orderNo);
-        if (o == null || i(o, "ofStatus") != 0) return false;
-        long now = now();
-        o.addProperty("ofStatus", 1);
-        o.addProperty("_paidAt", now);
-        JsonObject u = user(i(o, "uId"));
-        if (i(o, "ofSource") == 1) {
-            long from = Math.max(now, isVip(u) ? l(u, "uVipEndTime") : 0);
-            setVip(u, from + Math.max(1, cfg("vipDays")) * 86400000L);
-            int ref = i(u, "_referrerId");
-            addCommission(ref, i(o, "ofPayAmount") * cfg("vipCommissionPercent") / 100, "推广VIP会员佣金", s(u, "uNickname"), orderNo);
-        } else {
-            JsonObject shop = find("tickets", "actShopId", i(o, "pgId"));
-            int n = i(o, "ofNumber");
-            shop.addProperty("actShopStock", Math.max(0, i(shop, "actShopStock") - n));
-            shop.addProperty("buyTotal", i(shop, "buyTotal") + n);
-            for (int k = 0; k < n; k++) {
-                int id = nextId("orderInfo", "oiId");
-                t("orderInfo").add(obj("oiId", id, "oiKey", "oi" + id, "uId", i(u, "uId"), "oldUId", 0, "uKey", "",
-                        "ofId", i(o, "ofId"), "oiTradeNo", orderNo + "-" + (k + 1), "ofTradeNo", orderNo, "oiNumber", 1, "oiStatus", 4,
-                        "pgId", i(shop, "actShopId"), "pgTitle", s(shop, "actShopTitle"), "pgKey", s(shop, "actShopKey"),
-                        "pgThumb", s(shop, "actShopThumb"), "pgPrice", l(shop, "actShopPrice"), "oiUseTime", 0,
-                        "oiCreateTime", now, "oiUpdateTime", now, "scanData", ""));
-            }
-            notify(i(u, "uId"), "报名成功", "您已成功报名「" + s(shop, "actShopTitle") + "」，请在我的票券中领取。");
-        }
-        return true;
     }
 
     // ---- share pages (opened in a WebView)

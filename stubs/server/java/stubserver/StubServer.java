@@ -284,20 +284,6 @@ public class StubServer {
         }
     }
 
-    /** Makes the user VIP until endTime (ms); a past endTime ends VIP. */
-    public void makeVip(int uId, long endTime) {
-        synchronized (store) {
-            store.setVip(store.user(uId), endTime);
-        }
-    }
-
-    /** Marks an order (its ofTradeNo) paid, with what payment brings: VIP and commission, or tickets in state 4 待领取. */
-    public boolean markOrderPaid(String orderNo) {
-        synchronized (store) {
-            return store.markPaid(orderNo);
-        }
-    }
-
     /** The trade number of the user's latest order, or null. */
     public String lastOrderNo(int uId) {
         synchronized (store) {

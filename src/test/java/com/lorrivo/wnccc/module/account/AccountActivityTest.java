@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 /** The wallet and the screens it opens: withdrawal, bank card, withdrawal records, income details. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +99,7 @@ public class AccountActivityTest {
         account.findViewById(R.id.withdrawal_tv).performClick();
         assertEquals("请购买VIP获得提现权限", ShadowToast.getTextOfLatestToast());
 
-        server.makeVip(1, System.currentTimeMillis() + MONTH);
+        TestPayments.makeVip(server, 1, System.currentTimeMillis() + MONTH);
         controller.pause().resume();
         loaded(account);
         assertEquals("每月10日至15日可申请提现，审核通过后3个工作日内到账", tapWithdrawalForDialog(account));
@@ -122,7 +123,7 @@ public class AccountActivityTest {
     @Test
     public void aVipUnderTwentyYuanGetsTheMinimumDialog() throws Exception {
         Screens.login(server, "13800138002");
-        server.makeVip(3, System.currentTimeMillis() + MONTH);
+        TestPayments.makeVip(server, 3, System.currentTimeMillis() + MONTH);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         loaded(account);
         assertEquals("提现金额不能低于20元，请继续努力哦", tapWithdrawalForDialog(account));

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -148,7 +149,7 @@ public class CourseDetailTest {
     @Test
     public void onlyAVipPlaysAPaidVideoAndAnUnknownCourseCloses() throws Exception {
         UserInfo user = Screens.login(server, "13800138001");
-        server.makeVip(user.getUId(), System.currentTimeMillis() + 86400000L);
+        TestPayments.makeVip(server, user.getUId(), System.currentTimeMillis() + 86400000L);
         Screens.login(server, "13800138001");
         CourseDetailActivity detail = open(2);
         RecyclerView videos = tab(detail, 1);

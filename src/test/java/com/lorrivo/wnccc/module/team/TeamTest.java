@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -70,7 +71,7 @@ public class TeamTest {
 
     @Test
     public void summaryThenMembersPagedFilteredAndCalled() throws Exception {
-        server.makeVip(4, System.currentTimeMillis() + 86400000L);
+        TestPayments.makeVip(server, 4, System.currentTimeMillis() + 86400000L);
         // the me tab opens this for a user whose uType is not 1
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class)).setup().visible().get();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTicketsTest {
@@ -225,7 +226,7 @@ public class EventTicketsTest {
         buy.findViewById(R.id.ali_pay_label).performClick();
         buy.findViewById(R.id.pay_btn_tv).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.markOrderPaid(server.lastOrderNo(1)));
+        assertTrue(TestPayments.markOrderPaid(server, server.lastOrderNo(1)));
 
         EventRegistrationActivity again = Robolectric.buildActivity(EventRegistrationActivity.class, detail.getIntent()).setup().get();
         TextView sold = again.findViewById(R.id.quantity_tv);

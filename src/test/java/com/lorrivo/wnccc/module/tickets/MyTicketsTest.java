@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketsTest {
@@ -62,7 +63,7 @@ public class MyTicketsTest {
         buy.findViewById(R.id.ali_pay_label).performClick();
         buy.findViewById(R.id.pay_btn_tv).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        server.markOrderPaid(server.lastOrderNo(1));
+        TestPayments.markOrderPaid(server, server.lastOrderNo(1));
     }
 
     /** Shows the list's end, whose load-more row asks for the next page, and waits for that answer. */

@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestPayments;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -97,7 +98,7 @@ public class UserCenterFragmentTest {
     @Test
     public void showsTheRefreshedProfileAndBannerAndOpensEveryEntry() throws Exception {
         int uId = Screens.login(server, "13800138000").getUId();
-        server.makeVip(1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        TestPayments.makeVip(server, 1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View me = meTab(main);
         assertEquals("张晓明", text(me, R.id.user_name_tv));
