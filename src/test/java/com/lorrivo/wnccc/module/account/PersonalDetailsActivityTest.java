@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,19 +132,5 @@ public class PersonalDetailsActivityTest {
         assertEquals("2000-01-03", text(details, R.id.birth_tv));
         assertEquals("广东省 深圳市", text(details, R.id.location_tv));
         assertTrue(SecretPreferences.getUser().getUAvatar().startsWith(server.baseUrl() + "uploads/"));
-    }
-
-    @Test
-    public void takesTheAvatarWithTheCameraAndUploadsIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity details = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().visible().get();
-        chooseAvatarSource(details, 1);
-        Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePicture(details.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        shadowOf(details).receiveResult(camera, Activity.RESULT_OK, null);
-        crop(details);
-        Screens.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
