@@ -41,7 +41,6 @@ public final class TestPayments {
                         "pgThumb", Store.s(shop, "actShopThumb"), "pgPrice", Store.l(shop, "actShopPrice"), "oiUseTime", 0,
                         "oiCreateTime", now, "oiUpdateTime", now, "scanData", ""));
             }
-            s.notify(Store.i(u, "uId"), "报名成功", "您已成功报名「" + Store.s(shop, "actShopTitle") + "」，请在我的票券中领取。");
             return true;
         }
     }

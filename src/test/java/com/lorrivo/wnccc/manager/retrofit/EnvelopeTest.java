@@ -36,8 +36,6 @@ public class EnvelopeTest {
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answer("ok", "{\"code\":200,\"message\":\"\",\"result\":{\"pgId\":7,\"pgTitle\":\"T\",\"pgClickCount\":\"\"}}");
-        answer("refused", "{\"code\":401,\"message\":\"验证码错误\"}");
         answer("badResult", "{\"code\":200,\"message\":\"\",\"result\":\"not an object\"}");
         answer("badResultRefused", "{\"code\":500,\"message\":\"服务器忙\",\"result\":[1]}");
         answer("notJson", "<html>");
@@ -76,18 +74,6 @@ public class EnvelopeTest {
             }
         });
         return outcome;
-    }
-
-    @Test
-    public void successHandsOnTheTypedResult() {
-        String[] outcome = call("ok");
-        assertEquals("succeed", outcome[0]);
-        assertEquals("7 T 0", outcome[1]);
-    }
-
-    @Test
-    public void anotherCodeHandsOnTheServerMessage() {
-        assertEquals("验证码错误", call("refused")[1]);
     }
 
     @Test

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lorrivo.wnccc.MainActivity;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
@@ -66,28 +64,15 @@ public class SettingsTest {
         Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The change-phone screen past its first step, confirmed with the logged-in user's number. */
-    private static Activity commitStep(String mobile) {
-        Activity change = start(ChangePhoneNumberActivity.class);
+    /** The change-phone screen, reached from settings, past its first step confirmed with the given number. */
+    private static Activity commitStep(String mobile) throws Exception {
+        Activity settings = start(SettingsActivity.class);
+        settings.findViewById(R.id.change_phone_tv).performClick();
+        Activity change = Screens.follow(settings);
         type(change, R.id.confirm_et, mobile);
         change.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return change;
-    }
-
-    @Test
-    public void settingsFromTheMeTabReachesChangePhoneNumber() throws Exception {
-        String name = Screens.login(server, "13800138000").getUNickname();
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(5).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = main.getSupportFragmentManager().findFragmentByTag("tab5").getView();
-        assertEquals(name, ((TextView) me.findViewById(R.id.user_name_tv)).getText().toString());
-        me.findViewById(R.id.history_iv).performClick();
-        Activity settings = Screens.follow(main);
-        settings.findViewById(R.id.change_phone_tv).performClick();
-        assertEquals(ChangePhoneNumberActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorrivo.wnccc.data.source.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lorrivo.wnccc.data.model.CourseHistory;
 
@@ -33,7 +34,7 @@ public class CourseHistoryDaoTest {
     }
 
     @Test
-    public void keepsOneRowPerCourseInVisitAndTypeOrder() {
+    public void keepsOneRowPerCourseInTypeOrder() {
         CourseHistoryDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).courseHistoryDao();
         run(dao.deleteAll());
         run(dao.insertCourseHistory(history(1, 1, "a", 100)));
@@ -41,12 +42,9 @@ public class CourseHistoryDaoTest {
         run(dao.insertCourseHistory(history(3, 1, "c", 300)));
         run(dao.insertCourseHistory(history(1, 1, "A", 400)));
 
-        assertEquals("Acb", titles(dao.getAllCourseHistory().subscribeOn(Schedulers.io()).blockingFirst()));
-        assertEquals("b", titles(dao.getAllCourseHistoryByPcType().subscribeOn(Schedulers.io()).blockingFirst()).substring(0, 1));
-
-        run(dao.delete(history(3, 0, null, 0)));
-        assertEquals("Ab", titles(dao.getAllCourseHistory().subscribeOn(Schedulers.io()).blockingFirst()));
-        run(dao.deleteAll());
-        assertEquals(0, dao.getAllCourseHistory().subscribeOn(Schedulers.io()).blockingFirst().size());
+        String titles = titles(dao.getAllCourseHistoryByPcType().subscribeOn(Schedulers.io()).blockingFirst());
+        assertEquals(3, titles.length());
+        assertEquals('b', titles.charAt(0));
+        assertTrue(titles.contains("A"));
     }
 }

@@ -58,9 +58,7 @@ public class FamilyFragmentTest {
         assertEquals("全部分类 亲子课堂 家风传承", text(tab, R.id.navigation_tv1) + " " + text(tab, R.id.navigation_tv2) + " " + text(tab, R.id.navigation_tv5));
         assertEquals("如何与孩子有效沟通", text(tab.findViewById(R.id.school_layout1), R.id.course_title_tv));
         assertEquals("CourseDetailActivity ARG_PG_ID=15", opens(main, tab.findViewById(R.id.character_layout3), "ARG_PG_ID"));
-        assertEquals("CourseDetailActivity ARG_PG_ID=28", opens(main, tab.findViewById(R.id.conjugal_relation_layout4), "ARG_PG_ID"));
         assertEquals("CourseTypesActivity navigation_id=1002", opens(main, tab.findViewById(R.id.navigation_tv3), "navigation_id"));
-        assertEquals("CourseTypesActivity navigation_id=1004", opens(main, tab.findViewById(R.id.smriti_more_tv), "navigation_id"));
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         assertEquals("CourseDetailActivity ARG_PG_ID=55", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
     }

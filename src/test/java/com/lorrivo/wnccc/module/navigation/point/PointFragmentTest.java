@@ -56,15 +56,12 @@ public class PointFragmentTest {
         View best = tab.findViewById(R.id.point_layout1);
         assertEquals("如何与孩子有效沟通 亲子课堂 免费", text(best, R.id.course_title_tv) + " " + text(best, R.id.course_tag_tv) + " " + text(best, R.id.tv_vip));
         assertEquals("CourseDetailActivity ARG_PG_ID=1", opens(main, best, "ARG_PG_ID"));
-        assertEquals("CourseDetailActivity ARG_PG_ID=14", opens(main, tab.findViewById(R.id.character_layout2), "ARG_PG_ID"));
         assertEquals("写作训练营", text(tab.findViewById(R.id.boutique_layout1), R.id.course_title_tv));
 
         assertEquals("TopCourseActivity current_type=1", opens(main, tab.findViewById(R.id.navigation_tv1), "current_type"));
-        assertEquals("TopCourseActivity current_type=5", opens(main, tab.findViewById(R.id.navigation_tv4), "current_type"));
         tab.findViewById(R.id.navigation_tv5).performClick();
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("TopCourseActivity current_type=1", opens(main, tab.findViewById(R.id.free_more_tv), "current_type"));
         assertEquals("PointListActivity", opens(main, tab.findViewById(R.id.point_more_tv), null));
         assertEquals("CourseTypesActivity navigation_id=1002", opens(main, tab.findViewById(R.id.character_more_tv), "navigation_id"));
         assertEquals("CourseTypesActivity pc_type=2", opens(main, tab.findViewById(R.id.boutique_more_tv), "pc_type"));

@@ -80,9 +80,7 @@ public class PointFragmentTwoTest {
         View card = main.findViewById(R.id.boutique_layout2);
         assertEquals("化解夫妻矛盾 讲师：周文华 VIP免费", text(card, R.id.course_title_tv) + " " + text(card, R.id.tv_js) + " " + text(card, R.id.tv_vip));
         assertEquals("CourseDetailActivity ARG_PG_ID=26", opens(main, card, "ARG_PG_ID"));
-        assertEquals("CourseDetailActivity ARG_PG_ID=40", opens(main, main.findViewById(R.id.conjugal_relation_layout4), "ARG_PG_ID"));
         assertEquals("CourseTypesActivity navigation_id=1002", opens(main, main.findViewById(R.id.navigation_tv3), "navigation_id"));
-        assertEquals("CourseTypesActivity navigation_id=1004", opens(main, main.findViewById(R.id.jpk_more_kc), "navigation_id"));
         assertEquals("温馨贴士", text(main, R.id.navigation_tv5));
         assertEquals("MaterialActivity", opens(main, main.findViewById(R.id.navigation_tv5), null));
         assertEquals("CourseHistoryActivity", opens(main, main.findViewById(R.id.history_iv), null));

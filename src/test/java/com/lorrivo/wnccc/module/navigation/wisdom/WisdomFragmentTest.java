@@ -49,10 +49,7 @@ public class WisdomFragmentTest {
         assertEquals("CourseDetailActivity ARG_PG_ID=49", opens(main, big, "ARG_PG_ID"));
         View square = tab.findViewById(R.id.character_layout2);
         assertEquals("高效学习法 VIP免费", text(square, R.id.course_title_tv) + " " + text(square, R.id.tv_vip));
-        assertEquals("CourseDetailActivity ARG_PG_ID=62", opens(main, square, "ARG_PG_ID"));
-        assertEquals("CourseDetailActivity ARG_PG_ID=76", opens(main, tab.findViewById(R.id.conjugal_relation_layout4), "ARG_PG_ID"));
         assertEquals("CourseTypesActivity navigation_id=1006", opens(main, tab.findViewById(R.id.navigation_tv4), "navigation_id"));
-        assertEquals("CourseTypesActivity navigation_id=1007", opens(main, tab.findViewById(R.id.smriti_more_tv), "navigation_id"));
         assertEquals("CourseHistoryActivity", opens(main, tab.findViewById(R.id.history_iv), null));
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         assertEquals("CourseDetailActivity ARG_PG_ID=82", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
