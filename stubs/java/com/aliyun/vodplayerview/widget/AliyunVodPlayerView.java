@@ -1,6 +1,7 @@
 // Stand-in for the Aliyun player-view module (com.aliyun.vodplayerview), not served in any registry: the members this app calls, written for it.
-// A placeholder that plays nothing: it keeps what it is given (sources, config, listeners, volume,
-// speed, brightness) and shows a dark box with a line naming the source it holds.
+// A placeholder that plays nothing: it keeps the config, volume, speed and brightness it is given, shows a
+// dark box with a line naming the source it holds, and takes listeners, theme, cache and auto-play settings
+// without using them.
 package com.aliyun.vodplayerview.widget;
 
 import android.content.Context;
@@ -29,35 +30,10 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     private final TextView label;
     private PlayerConfig playerConfig = new PlayerConfig();
-    private UrlSource localSource;
     private VidSts vidSts;
-    private boolean autoPlay;
     private float currentVolume = 1f;
     private SpeedValue currentSpeed = SpeedValue.One;
     private int screenBrightness;
-    private Theme theme;
-    private boolean titleBarBackShow;
-    private boolean cacheEnabled;
-    private String cacheDir;
-    private int cacheMaxSeconds;
-    private long cacheMaxSizeMB;
-
-    private IPlayer.OnPreparedListener onPreparedListener;
-    private IPlayer.OnCompletionListener onCompletionListener;
-    private IPlayer.OnErrorListener onErrorListener;
-    private IPlayer.OnRenderingStartListener onFirstFrameStartListener;
-    private IPlayer.OnSeekCompleteListener onSeekCompleteListener;
-    private IPlayer.OnSeiDataListener seiDataListener;
-    private OnChangeQualityListener onChangeQualityListener;
-    private OnStartedListener onStartedListener;
-    private OnStoppedListener onStoppedListener;
-    private ControlView.OnShowMoreClickListener onShowMoreClickListener;
-    private NetConnectedListener netConnectedListener;
-    private OnPlayerViewClickListener onPlayerViewClickListener;
-    private OnOrientationChangeListener orientationChangeListener;
-    private OnPlayStateBtnClickListener onPlayStateBtnClickListener;
-    private OnSeekStartListener onSeekStartListener;
-    private OnScreenBrightnessListener onScreenBrightnessListener;
 
     public AliyunVodPlayerView(Context context) {
         this(context, null);
@@ -84,7 +60,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setLocalSource(UrlSource source) {
-        localSource = source;
         showSource(source == null ? null : "URL: " + source.getUri());
     }
 
@@ -109,7 +84,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public float getCurrentVolume() {
@@ -139,18 +113,12 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setTheme(Theme theme) {
-        this.theme = theme;
     }
 
     public void setTitleBarBackShow(boolean show) {
-        titleBarBackShow = show;
     }
 
     public void setPlayingCache(boolean enable, String saveDir, int maxDurationSeconds, long maxSizeMB) {
-        cacheEnabled = enable;
-        cacheDir = saveDir;
-        cacheMaxSeconds = maxDurationSeconds;
-        cacheMaxSizeMB = maxSizeMB;
     }
 
     /** No player runs here, so there are no timings to report. */
@@ -175,67 +143,51 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener l) {
-        onPreparedListener = l;
     }
 
     public void setOnCompletionListener(IPlayer.OnCompletionListener l) {
-        onCompletionListener = l;
     }
 
     public void setOnErrorListener(IPlayer.OnErrorListener l) {
-        onErrorListener = l;
     }
 
     public void setOnFirstFrameStartListener(IPlayer.OnRenderingStartListener l) {
-        onFirstFrameStartListener = l;
     }
 
     public void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener l) {
-        onSeekCompleteListener = l;
     }
 
     public void setSeiDataListener(IPlayer.OnSeiDataListener l) {
-        seiDataListener = l;
     }
 
     public void setOnChangeQualityListener(OnChangeQualityListener l) {
-        onChangeQualityListener = l;
     }
 
     public void setOnStartedListener(OnStartedListener l) {
-        onStartedListener = l;
     }
 
     public void setOnStoppedListener(OnStoppedListener l) {
-        onStoppedListener = l;
     }
 
     public void setOnShowMoreClickListener(ControlView.OnShowMoreClickListener l) {
-        onShowMoreClickListener = l;
     }
 
     public void setNetConnectedListener(NetConnectedListener l) {
-        netConnectedListener = l;
     }
 
     public void setmOnPlayerViewClickListener(OnPlayerViewClickListener l) {
-        onPlayerViewClickListener = l;
     }
 
     public void setOrientationChangeListener(OnOrientationChangeListener l) {
-        orientationChangeListener = l;
     }
 
     public void setOnPlayStateBtnClickListener(OnPlayStateBtnClickListener l) {
-        onPlayStateBtnClickListener = l;
     }
 
     public void setOnSeekStartListener(OnSeekStartListener l) {
-        onSeekStartListener = l;
     }
 
     public void setOnScreenBrightness(OnScreenBrightnessListener l) {
-        onScreenBrightnessListener = l;
     }
 
     public enum Theme {
