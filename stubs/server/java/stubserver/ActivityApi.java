@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Supplier;
@@ -125,7 +122,6 @@ final class ActivityApi {
         oi.addProperty("scanData", "");
         oi.addProperty("oiUpdateTime", now);
         s.t("transfers").add(obj("id", s.nextId("transfers", "id"), "sendUid", from, "toUid", i(to, "uId"), "oiId", i(oi, "oiId"), "time", now));
-        s.notify(i(to, "uId"), "收到活动票", "您收到一张「" + s(oi, "pgTitle") + "」活动票，请在我的票券中领取。");
         return null;
     }
 
@@ -299,25 +295,14 @@ final class ActivityApi {
         if ("alipay".equals(s(pay, "payCode"))) {
             String q = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + no + "&total_amount=" + amount
                     + "&subject=" + subject + "&timestamp=" + Store.fmt(s.now(), "yyyy-MM-dd HH:mm:ss");
-            out.addProperty("alipay", q + "&sign=" + hash(q));
+            out.addProperty("alipay", q);
         } else {
             String nonce = s.newKey().substring(0, 16);
             long ts = s.now() / 1000;
-            String prepay = "wx" + Store.fmt(s.now(), "ddHHmmss") + hash(no).substring(0, 20);
+            String prepay = "wx" + Store.fmt(s.now(), "ddHHmmss") + no;
             out.add("weixin", obj("returnCode", "SUCCESS", "returnMsg", "OK", "appid", s.cfgs("wxAppId"), "mchId", s.cfg("wxMchId"),
-                    "nonceStr", nonce, "sign", hash(no + nonce), "resultCode", "SUCCESS", "prepayId", prepay, "tradeType", "APP",
-                    "timestamp", ts, "package", "Sign=WXPay", "signature", hash(prepay + nonce + ts)));
-        }
-    }
-
-    private static String hash(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder b = new StringBuilder();
-            for (int k = 0; k < 16; k++) b.append(String.format("%02x", d[k]));
-            return b.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+                    "nonceStr", nonce, "resultCode", "SUCCESS", "prepayId", prepay, "tradeType", "APP",
+                    "timestamp", ts, "package", "Sign=WXPay"));
         }
     }
 

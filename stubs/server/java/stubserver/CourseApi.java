@@ -57,12 +57,6 @@ final class CourseApi {
         return s.page(rows, r.page(), r.size(s.pageSize()), "helpers", Store::pub);
     }
 
-    JsonElement helperDetail(StubServer.Req r) {
-        JsonObject h = st.get().find("helpers", "hId", r.need("hId"));
-        if (h == null) throw no(404, "帮助内容不存在");
-        return Store.pub(h);
-    }
-
     // ---- navigation and home
 
     JsonElement navigation(StubServer.Req r) {

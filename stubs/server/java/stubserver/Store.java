@@ -38,8 +38,8 @@ final class Store {
     final long start = System.currentTimeMillis();
     final JsonObject config;
     final Map<String, List<JsonObject>> tables = new HashMap<>();
-    /** mobile -> {code, expiry ms, wrong tries} */
-    final Map<String, String[]> codes = new HashMap<>();
+    /** mobile -> the SMS code not yet used */
+    final Map<String, String> codes = new HashMap<>();
     final Map<String, String> lastCodes = new HashMap<>();
     /** "kind:id:uId" for every like/praise/give a user has made. */
     final Set<String> likes = new HashSet<>();
@@ -217,57 +217,20 @@ final class Store {
                 "uReferralCode", i(u, "uReferralCode"), "uRegTime", l(u, "uRegTime"));
     }
 
-    void notify(int uId, String title, String content) {
-        long now = now();
-        int id = nextId("notices", "nId");
-        t("notices").add(obj("nId", id, "nKey", "n" + id, "uId", uId, "nType", 1, "nTitle", title, "nContent", content,
-                "nIsRead", 0, "nStatus", 1, "nCreateTime", now, "nUpdateTime", now));
-    }
-
-    // ---- share pages (opened in a WebView)
+    // ---- the activity centre's pages (share/centre/{actId}, opened in a WebView)
 
     String sharePage(String rest) {
-        String[] p = rest.split("/");
-        if (p.length != 2) return null;
-        long id;
+        JsonObject o;
         try {
-            id = Long.parseLong(p[1]);
+            o = rest.startsWith("centre/") ? find("centre", "actId", Long.parseLong(rest.substring(7))) : null;
         } catch (NumberFormatException e) {
             return null;
         }
-        String title, body;
-        JsonObject o;
-        switch (p[0]) {
-            case "course":
-                if ((o = find("courses", "pgId", id)) == null) return null;
-                title = s(o, "pgTitle");
-                body = s(o, "pgContent");
-                break;
-            case "centre":
-                if ((o = find("centre", "actId", id)) == null) return null;
-                title = s(o, "actTitle");
-                body = s(o, "actDescription") + s(o, "actContent");
-                break;
-            case "material":
-                if ((o = find("materials", "id", id)) == null) return null;
-                title = s(o, "title");
-                body = "<p>" + esc(s(o, "description")) + "</p>";
-                break;
-            case "ticket":
-                if ((o = find("tickets", "actShopId", id)) == null) return null;
-                title = s(o, "actShopTitle");
-                body = s(o, "actShopDescription") + "<p>地点：" + esc(s(o, "actShopAddress")) + "</p>";
-                break;
-            case "invite":
-                if ((o = find("users", "uId", id)) == null) return null;
-                title = "邀请您加入";
-                body = "<p>" + esc(s(o, "uNickname")) + " 邀请您一起学习，邀请码：" + i(o, "uReferralCode") + "</p>";
-                break;
-            default:
-                return null;
-        }
+        if (o == null) return null;
+        String title = s(o, "actTitle");
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>" + body + "</body></html>";
+                + "<title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>"
+                + s(o, "actDescription") + s(o, "actContent") + "</body></html>";
     }
 
     // ---- JSON helpers

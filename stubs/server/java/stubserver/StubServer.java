@@ -192,7 +192,6 @@ public class StubServer {
         route("POST v1/common/ads", c::ads);
         route("GET v1/common/city", c::city);
         route("POST v1/course/getHelpers", c::helpers);
-        route("POST v1/course/helperDetail", c::helperDetail);
         // courses, comments, collections (classify also serves CourseRepository.getCourseClassify)
         route("POST v1/course/classify", c::navigation);
         route("POST v1/course/home", c::home);
@@ -256,10 +255,6 @@ public class StubServer {
         pool.shutdownNow();
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
         return base;
     }
@@ -306,11 +301,6 @@ public class StubServer {
         }
     }
 
-    /** Drops all changes and reloads the seed data. */
-    public void reset() {
-        store = new Store(dir, base);
-    }
-
     // ---- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -335,10 +325,9 @@ public class StubServer {
         JsonObject env = new JsonObject();
         int status = 200;
         if (h == null) {
-            boolean other = routes.containsKey("GET " + path) || routes.containsKey("POST " + path);
-            status = other ? 405 : 404;
+            status = 404;
             env.addProperty("code", status);
-            env.addProperty("message", other ? "请求方式错误" : "接口不存在：" + path);
+            env.addProperty("message", "接口不存在：" + path);
         } else {
             Req r = parse(ex, method, path);
             try {
@@ -441,9 +430,8 @@ public class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
-        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }
@@ -459,7 +447,6 @@ public class StubServer {
             for (Map.Entry<String, Part> e : r.files.entrySet()) if (!"fileType".equals(e.getKey())) p = e.getValue();
         }
         if (p == null || p.data.length == 0) throw new Refusal(400, "请选择要上传的文件");
-        if (p.data.length > 10 * 1024 * 1024) throw new Refusal(400, "文件不能超过10M");
         Store st = store;
         String safe = p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         String name = (st.uploads.size() + 1) + "-" + Long.toString(System.nanoTime(), 36) + "-" + (safe.isEmpty() ? "file" : safe);
@@ -472,13 +459,9 @@ public class StubServer {
         return Store.obj("url", base + "uploads/" + name, "message", "上传成功");
     }
 
-    // ---- files: uploads, generated images, share pages, the search page, the HTML pages in www/
+    // ---- files: uploads, generated images, the centre's pages, the search page, the HTML pages in www/
 
     private void file(HttpExchange ex, String method, String path) throws IOException {
-        if (!method.equals("GET") && !method.equals("HEAD")) {
-            send(ex, 405, "text/plain", new byte[0]);
-            return;
-        }
         String p = path;
         try {
             p = URLDecoder.decode(path, "UTF-8");

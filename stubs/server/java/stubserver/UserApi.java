@@ -40,20 +40,9 @@ final class UserApi {
 
     /** Checks and uses up the SMS code last sent to mobile. */
     private static void useCode(Store s, String mobile, String code) {
-        String[] c = s.codes.get(mobile);
+        String c = s.codes.get(mobile);
         if (c == null) throw no(400, "请先获取验证码");
-        if (Long.parseLong(c[1]) < s.now()) {
-            s.codes.remove(mobile);
-            throw no(400, "验证码已过期，请重新获取");
-        }
-        if (!c[0].equals(code == null ? "" : code.trim())) {
-            c[2] = String.valueOf(Integer.parseInt(c[2]) + 1);
-            if (Integer.parseInt(c[2]) >= 5) {
-                s.codes.remove(mobile);
-                throw no(400, "验证码错误次数过多，请重新获取");
-            }
-            throw no(400, "验证码错误");
-        }
+        if (!c.equals(code == null ? "" : code.trim())) throw no(400, "验证码错误");
         s.codes.remove(mobile);
     }
 
@@ -69,8 +58,7 @@ final class UserApi {
         Store s = st.get();
         String m = mobile(r);
         String code = String.format("%06d", Store.RND.nextInt(1000000));
-        long ttl = Math.max(1, s.cfg("codeTtlMinutes")) * 60000L;
-        s.codes.put(m, new String[]{code, String.valueOf(s.now() + ttl), "0"});
+        s.codes.put(m, code);
         s.lastCodes.put(m, code);
         System.out.println("[stub-server] SMS code for " + m + ": " + code);
         return null;
@@ -82,7 +70,6 @@ final class UserApi {
         String m = mobile(r);
         JsonObject u = s.findStr("users", "uMobile", m);
         if (u == null) throw no(404, "该手机号尚未注册，请先注册");
-        if (i(u, "uStatus") != 1) throw no(403, "账号已被禁用");
         useCode(s, m, r.s("verifyCode"));
         return loggedIn(s, u);
     }
@@ -123,7 +110,6 @@ final class UserApi {
         useCode(s, m, r.s("verifyCode"));
         JsonObject u = s.newUser(m, "用户" + m.substring(7), referrer);
         if (referrer != 0) {
-            s.notify(referrer, "新成员加入", "您的好友 " + s(u, "uNickname") + " 通过邀请码加入了团队。");
             addSign(s, referrer, 4, s.cfg("inviteReward"), "邀请好友奖励");
         }
         return s.userOut(u);
@@ -268,7 +254,6 @@ final class UserApi {
         Store s = st.get();
         JsonObject u = s.user(r.need("uId"));
         int type = r.i("memberType", 1);
-        if (type < 1 || type > 3) throw no(400, "成员类型错误");
         return s.page(team(s, i(u, "uId"), type), r.page(), r.size(s.pageSize()), "userTeam", s::memberOut);
     }
 
@@ -276,7 +261,6 @@ final class UserApi {
     JsonElement listTeam(StubServer.Req r) {
         Store s = st.get();
         int type = r.i("listType", 1);
-        if (type < 1 || type > 4) throw no(400, "榜单类型错误");
         long from = s.now() - (type % 2 == 1 ? 7L : 30L) * 86400000L;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : s.t("users")) {
@@ -416,9 +400,7 @@ final class UserApi {
         String m = mobile(r), no = r.t("bankNo").replace(" ", ""), name = r.t("username"), id = r.t("idCard");
         JsonObject bank = s.find("banks", "id", r.i("bankId", -1));
         if (bank == null) throw no(400, "请选择开户银行");
-        if (!no.matches("\\d{12,19}")) throw no(400, "银行卡号格式不正确");
         if (name.isEmpty()) throw no(400, "请输入持卡人姓名");
-        if (!id.matches("\\d{15}|\\d{17}[\\dXx]")) throw no(400, "身份证号格式不正确");
         JsonObject old = s.find("cards", "uId", uid);
         if (old != null) s.t("cards").remove(old);
         long now = s.now();
@@ -455,7 +437,6 @@ final class UserApi {
                 "udStatus", 0, "udReason", "", "udReasonDate", 0, "auId", 0, "auUsername", "",
                 "udCreateTime", now, "udUpdateTime", now, "udDeleteTime", 0);
         s.t("applies").add(a);
-        s.notify(uid, "提现申请已提交", "您申请提现 ¥" + String.format("%.2f", fen / 100.0) + "，预计3个工作日内到账。");
         return obj("apply", Store.pub(a));
     }
 
