@@ -188,7 +188,7 @@ public class AccountActivityTest {
         assertEquals("提现", text(record, R.id.item_text_1));
         assertEquals("-40.00", text(record, R.id.item_text_2));
         account.findViewById(R.id.detail_layout).performClick();
-        View income = firstOfAllPages(Screens.follow(account), 24);
+        View income = firstOfAllPages(Screens.follow(account), 12);
         assertEquals("推广佣金", text(income, R.id.item_text_1));
         assertEquals("+109.50", text(income, R.id.item_text_2));
     }

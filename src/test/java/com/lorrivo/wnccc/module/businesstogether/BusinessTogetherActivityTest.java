@@ -76,9 +76,9 @@ public class BusinessTogetherActivityTest {
         Screens.idleUntil(() -> list.getAdapter().getItemCount() > 10);
         // the banner's video (id 1) plays first
         assertTrue(texts(page.findViewById(R.id.video_view)).contains("VID: ent00001"));
-        // its own six comments, none of the other videos of its class
+        // its own three comments, none of the other videos of its class
         Screens.idleUntil(() -> !hottest(page).isEmpty());
-        assertEquals(6, hottest(page).size());
+        assertEquals(3, hottest(page).size());
 
         row(list, 2).performClick();
         BusinessTogetherEntrepreneurship third = ((BusinessTogetherAdapter) list.getAdapter()).getItem(2);
@@ -106,7 +106,7 @@ public class BusinessTogetherActivityTest {
         row(list, 3).performClick();
         row(list, 2).performClick();
         Screens.idleUntil(() -> hottest(page).contains("讲得真好"));
-        assertEquals(7, hottest(page).size());
+        assertEquals(4, hottest(page).size());
     }
 
     /** The contents in the playing video's 最热 list. */

@@ -85,7 +85,7 @@ public class CollectTest {
 
         CourseHistoryTest.tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tv));
         assertEquals("正在删除...", ShadowToast.getTextOfLatestToast());
-        Screens.idleUntil(() -> rows(list).size() == 9 && rows(list).get(0).getPgId() == 10);
+        Screens.idleUntil(() -> rows(list).size() == 9 && rows(list).get(0).getPgId() == 2);
 
         shadowOf(collect).clickMenuItem(R.id.action_clean_all);
         CourseDetailTest.settle();

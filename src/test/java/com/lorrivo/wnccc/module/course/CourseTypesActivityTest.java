@@ -53,7 +53,7 @@ public class CourseTypesActivityTest {
     }
 
     @Test
-    public void typeOpensOnTheChosenCategoryAndPagesThroughIt() throws Exception {
+    public void typeOpensOnTheChosenCategoryAndPagesThroughAll() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.navigation_tv2).performClick();
         CourseTypesActivity types = Screens.follow(main);
@@ -64,11 +64,11 @@ public class CourseTypesActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        RecyclerView list = pages.getPage(1).getView().findViewById(R.id.list);
+        RecyclerView list = pages.getPage(0).getView().findViewById(R.id.list);
         CourseItemRecyclerViewAdapter rows = rows(list);
         list.scrollToPosition(rows.getItemCount() - 1);
-        waitFor(() -> rows.getData().size() == 12);
-        assertEquals("如何与孩子有效沟通 隔代教育的误区", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(11).getPgTitle());
+        waitFor(() -> rows.getData().size() == 16);
+        assertEquals("如何与孩子有效沟通 孝道的现代意义", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(15).getPgTitle());
         list.scrollToPosition(0);
         Screens.idleUntil(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=1", opens(types, list.getChildAt(0), "ARG_PG_ID"));

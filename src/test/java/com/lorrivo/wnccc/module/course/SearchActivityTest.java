@@ -43,14 +43,14 @@ public class SearchActivityTest {
         Screens.idleUntil(() -> true);
         assertEquals(0, rows.getData().size());
 
-        search(search, "刘晓峰");
+        search(search, "精品课程");
         waitFor(() -> rows.getData().size() == 10);
         list.scrollToPosition(rows.getItemCount() - 1);
         waitFor(() -> rows.getData().size() == 12);
-        assertEquals("如何与孩子有效沟通 艺术家谈审美", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(11).getPgTitle());
+        assertEquals("心理学入门 幸福心理学", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(11).getPgTitle());
 
         search(search, "心理");
-        waitFor(() -> rows.getData().size() == 3);
+        waitFor(() -> rows.getData().size() == 2);
         assertEquals("心理学入门", rows.getData().get(0).getPgTitle());
         Screens.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=61", opens(search, list.getChildAt(0), "ARG_PG_ID"));

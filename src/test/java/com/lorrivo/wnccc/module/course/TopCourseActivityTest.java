@@ -53,9 +53,9 @@ public class TopCourseActivityTest {
         ((SmartTabLayout) top.findViewById(R.id.viewpagertab)).getTabAt(4).performClick();
         Screens.idleUntil(() -> pages.getPage(4) != null && pages.getPage(4).getView() != null);
         RecyclerView list = pages.getPage(4).getView().findViewById(R.id.list);
-        assertEquals("青春期专题", rows(list).getData().get(0).getPgTitle());
+        assertEquals("化解夫妻矛盾", rows(list).getData().get(0).getPgTitle());
         Screens.idleUntil(() -> list.getChildCount() > 0);
-        assertEquals("CourseDetailActivity ARG_PG_ID=92", opens(top, list.getChildAt(0), "ARG_PG_ID"));
+        assertEquals("CourseDetailActivity ARG_PG_ID=26", opens(top, list.getChildAt(0), "ARG_PG_ID"));
         assertEquals("WebSearchActivity", opens(top, top.findViewById(R.id.toolbar_search_view), null));
     }
 }

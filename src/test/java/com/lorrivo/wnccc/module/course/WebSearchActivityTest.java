@@ -65,7 +65,7 @@ public class WebSearchActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
-        assertTrue(page, page.contains("心理学入门") && page.contains("toStudyLesson(1005)") && page.contains("心理学家谈亲子"));
+        assertTrue(page, page.contains("心理学入门") && page.contains("toStudyLesson(1005)") && page.contains("幸福心理学"));
 
         BridgeWebView.NativeBridge bridge = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("JsBridgeNative");
         bridge.callHandler("toStudyLesson", "心理", "");

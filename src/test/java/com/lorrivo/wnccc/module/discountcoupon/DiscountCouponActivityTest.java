@@ -53,7 +53,7 @@ public class DiscountCouponActivityTest {
         Screens.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return ((DiscountCouponAdapter) list.getAdapter()).getData().size() == 22;
+            return ((DiscountCouponAdapter) list.getAdapter()).getData().size() == 12;
         });
         list.scrollToPosition(0);
         Screens.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);

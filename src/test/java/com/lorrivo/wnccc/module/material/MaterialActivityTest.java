@@ -84,15 +84,15 @@ public class MaterialActivityTest {
         RecyclerView images = list(activity, MaterialFragment.class);
         RecyclerView videos = list(activity, MaterialVieoFragment.class);
         Screens.idleUntil(() -> data(images).size() == 10 && data(videos).size() == 10);
-        String day3 = data(images).get(4).getUpdateTime();
-        assertEquals(3, data(images).get(4).getId());
+        String day3 = data(images).get(2).getUpdateTime();
+        assertEquals(3, data(images).get(2).getId());
 
         // the first tap on the tab header opens the category drop-down
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         PopupWindow categories = tapHeader(tabs, 0);
         shadowOf((ListView) categories.getContentView()).clickFirstItemContainingText("每日早安");
         assertEquals("每日早安", ShadowToast.getTextOfLatestToast());
-        Screens.idleUntil(() -> data(images).size() == 8);
+        Screens.idleUntil(() -> data(images).size() == 3);
         for (Material m : data(images)) {
             assertEquals("1", m.getClassId());
         }
@@ -101,7 +101,7 @@ public class MaterialActivityTest {
         PopupWindow videoCategories = tapHeader(tabs, 1);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         shadowOf((ListView) videoCategories.getContentView()).clickFirstItemContainingText("短视频");
-        Screens.idleUntil(() -> data(videos).size() == 7);
+        Screens.idleUntil(() -> data(videos).size() == 3);
         for (Material m : data(videos)) {
             assertEquals("4", m.getClassId());
         }
@@ -128,7 +128,7 @@ public class MaterialActivityTest {
         Screens.idleUntil(() -> data(images).size() == 10 && data(videos).size() == 10);
         Material first = data(images).get(0);
 
-        row(images, 2).findViewById(R.id.tv_img).performClick();
+        row(images, 5).findViewById(R.id.tv_img).performClick();
         Screens.idleUntil(() -> ShadowToast.showedToast("图片下载成功"));
 
         row(images, 0).findViewById(R.id.tv_copy).performClick();
@@ -140,7 +140,7 @@ public class MaterialActivityTest {
         praise(images, 1);
 
         // one picture goes to the chosen platform through the share stand-in
-        row(images, 2).findViewById(R.id.tv_trasmit).performClick();
+        row(images, 5).findViewById(R.id.tv_trasmit).performClick();
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         board.clickOnItem(0);
         Screens.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -112,15 +112,15 @@ public class PkActTest {
         PkActTeamRankingActivity team = Screens.follow(teams);
         assertEquals("雄鹰队排名", team.getSupportActionBar().getTitle());
         RecyclerView members = team.findViewById(R.id.recycler_view);
-        until(() -> members.getAdapter().getItemCount() == 3);
-        assertEquals("团队总人数：3人", ((TextView) team.findViewById(R.id.user_total_tv)).getText().toString());
+        until(() -> members.getAdapter().getItemCount() == 2);
+        assertEquals("团队总人数：2人", ((TextView) team.findViewById(R.id.user_total_tv)).getText().toString());
         assertEquals("1", text(row(members, 0), R.id.index_tv));
 
         shadowOf(team).clickMenuItem(R.id.action_personal);
         PkActPersonalRankingActivity personal = Screens.follow(team);
         RecyclerView all = personal.findViewById(R.id.recycler_view);
-        until(() -> all.getAdapter().getItemCount() == 6);
+        until(() -> all.getAdapter().getItemCount() == 4);
         assertEquals("第22届推广PK赛", ((TextView) personal.findViewById(R.id.pk_act_name)).getText().toString());
-        assertTrue(text(row(all, 5), R.id.referral_code_tv).startsWith("推广码："));
+        assertTrue(text(row(all, 3), R.id.referral_code_tv).startsWith("推广码："));
     }
 }

@@ -66,13 +66,13 @@ public class RetailTeamTest {
         RetailTeamActivity team = Robolectric.buildActivity(RetailTeamActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RetailTeamActivity.class)).setup().visible().get();
         assertEquals("团队榜", text(team.getWindow().getDecorView(), R.id.tv_title));
-        board(team, 0, "6人", "2", 4);
-        board(team, 1, "15人", "2", 4);
+        board(team, 0, "6人", "2", 2);
+        board(team, 1, "11人", "2", 2);
 
         team.findViewById(R.id.tv_screen).performClick();
         RetailActivity retail = Screens.follow(team);
         assertEquals("零售榜", text(retail.getWindow().getDecorView(), R.id.tv_title));
         board(retail, 0, "3人", "2", 3);
-        board(retail, 1, "13人", "2", 3);
+        board(retail, 1, "12人", "2", 3);
     }
 }

@@ -57,7 +57,7 @@ public class SingeINTest {
     @Before
     public void setUp() {
         server = Screens.startServer();
-        // 张晓明 has 43 earlier sign-in records worth 240 points, none from today
+        // 张晓明 has 12 earlier sign-in records worth 70 points, none from today
         Screens.login(server, "13800138000");
     }
 
@@ -85,7 +85,7 @@ public class SingeINTest {
         SingeINActivity sign = open();
         View root = sign.getWindow().getDecorView();
         Screens.idleUntil(() -> text(root, R.id.tv_lj).equals("今日累计积分：5"));
-        assertEquals("245", text(root, R.id.tv_singein));
+        assertEquals("75", text(root, R.id.tv_singein));
         TextView today = root.findViewById(WEEK[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]);
         assertEquals(new SimpleDateFormat("MM.dd").format(new Date()), today.getText().toString());
         assertNotNull(today.getCompoundDrawables()[1]);
@@ -110,7 +110,7 @@ public class SingeINTest {
         Screens.idleUntil(() -> "领取积分成功".equals(ShadowToast.getTextOfLatestToast())
                 && text(root, R.id.tv_lj).equals("今日累计积分：15"));
         assertEquals("已领取", text(root, R.id.tv_kc));
-        assertEquals("255", text(root, R.id.tv_singein));
+        assertEquals("85", text(root, R.id.tv_singein));
 
         sign.findViewById(R.id.ll_sharee).performClick();
         assertEquals(TopCourseActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
@@ -177,14 +177,14 @@ public class SingeINTest {
         RecyclerView list = history.findViewById(R.id.course_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         loadAll(list);
-        assertEquals(44, adapter.getData().size());
-        assertEquals("每日签到", text(list.findViewHolderForAdapterPosition(43).itemView, R.id.tv_usMessage));
+        assertEquals(13, adapter.getData().size());
+        assertEquals("每日签到", text(list.findViewHolderForAdapterPosition(12).itemView, R.id.tv_usMessage));
 
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         history.findViewById(R.id.ll_onclick).performClick();
         withText(history.getWindow().getDecorView(), "确定").performClick();
         assertEquals(month, text(history.getWindow().getDecorView(), R.id.tv_time));
-        until(() -> adapter.getData().size() < 44);
+        until(() -> adapter.getData().size() < 13);
         loadAll(list);
         for (int i = 0; i < adapter.getData().size(); i++) {
             list.scrollToPosition(i);

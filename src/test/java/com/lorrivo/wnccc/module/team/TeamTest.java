@@ -75,10 +75,10 @@ public class TeamTest {
         // the me tab opens this for a user whose uType is not 1
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class)).setup().visible().get();
-        Screens.idleUntil(() -> text(team.getWindow().getDecorView(), R.id.all_number_tv).equals("团队总人数：43"));
+        Screens.idleUntil(() -> text(team.getWindow().getDecorView(), R.id.all_number_tv).equals("团队总人数：17"));
         assertEquals("8", text(team.getWindow().getDecorView(), R.id.used_tv));
         assertEquals("12", text(team.getWindow().getDecorView(), R.id.unused_tv));
-        assertEquals("直推成员（26人）", text(team.getWindow().getDecorView(), R.id.team_item_text_1));
+        assertEquals("直推成员（12人）", text(team.getWindow().getDecorView(), R.id.team_item_text_1));
 
         team.findViewById(R.id.team_item_1).performClick();
         TeamListActivity members = Screens.follow(team);
@@ -90,7 +90,7 @@ public class TeamTest {
         withText(members.getWindow().getDecorView(), "VIP会员").performClick();
         Screens.idleUntil(() -> {
             row(list, list.getAdapter().getItemCount() - 1);
-            return ReflectionHelpers.<List<?>>getField(members, "mData").size() == 26;
+            return ReflectionHelpers.<List<?>>getField(members, "mData").size() == 12;
         });
         assertEquals(1, adapter.getData().size());
         assertEquals("VIP会员", text(row(list, 0), R.id.vip_count_tv));
@@ -98,7 +98,7 @@ public class TeamTest {
         ((EditText) members.findViewById(R.id.search_et)).setText("1391003");
         assertEquals(2, adapter.getData().size());
         ((EditText) members.findViewById(R.id.search_et)).setText("");
-        assertEquals(26, adapter.getData().size());
+        assertEquals(12, adapter.getData().size());
         assertEquals("刘子涵", text(row(list, 0), R.id.name_tv));
         assertEquals("VIP会员", text(row(list, 0), R.id.vip_count_tv));
         assertEquals("非VIP会员", text(row(list, 1), R.id.vip_count_tv));

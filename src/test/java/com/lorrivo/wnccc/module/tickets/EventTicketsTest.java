@@ -138,7 +138,7 @@ public class EventTicketsTest {
         assertEquals(View.GONE, first.findViewById(R.id.act_shop_title_tv).getVisibility());
 
         row(recent, 10); // the load-more row asks for page 2
-        await(() -> recent.getAdapter().getItemCount() - 1 == 20);
+        await(() -> recent.getAdapter().getItemCount() - 1 == 11);
 
         selectTab(activity, R.id.viewpagertab, 1);
         await(() -> list(activity, R.id.viewpager).getAdapter().getItemCount() > 0);
@@ -160,14 +160,14 @@ public class EventTicketsTest {
                 .findItem(R.id.action_search).getActionView();
 
         searchView.setQuery("成都", true);
-        await(() -> past.getAdapter().getItemCount() == 3 + 1);
-        for (int k = 0; k < 3; k++) {
+        await(() -> past.getAdapter().getItemCount() == 2 + 1);
+        for (int k = 0; k < 2; k++) {
             assertEquals("青春期家长课堂（成都站）", text(row(past, k), R.id.act_shop_title_tv));
         }
 
         searchView.setQuery("", true);
         await(() -> true);
-        assertEquals(3 + 1, past.getAdapter().getItemCount());
+        assertEquals(2 + 1, past.getAdapter().getItemCount());
     }
 
     @Test

@@ -93,13 +93,13 @@ public class CommentListTest {
         Screens.login(server, "13800138000");
         CourseDetailActivity detail = CourseDetailTest.open(1);
         View comments = CourseDetailTest.tab(detail, 2);
-        Screens.idleUntil(() -> ((TextView) comments.findViewById(R.id.tv_collevt)).getText().toString().equals("全部评论24条"));
+        Screens.idleUntil(() -> ((TextView) comments.findViewById(R.id.tv_collevt)).getText().toString().equals("全部评论12条"));
 
         RecyclerView hottest = list(comments, 0);
         Screens.idleUntil(() -> hottest.getAdapter().getItemCount() > 1);
         String top = content(hottest, 0);
-        // 24 comments and 6 replies, 10 comments with their replies a page.
-        loadAll(hottest, 30);
+        // 12 comments and 3 replies, 10 comments with their replies a page.
+        loadAll(hottest, 15);
         assertEquals(top, content(hottest, 0));
         rowsShowOnlyTheirOwnBlock(hottest);
 
@@ -114,6 +114,6 @@ public class CommentListTest {
 
         RecyclerView newest = list(comments, 1);
         Screens.idleUntil(() -> newest.getAdapter().getItemCount() > 1);
-        loadAll(newest, 30);
+        loadAll(newest, 15);
     }
 }

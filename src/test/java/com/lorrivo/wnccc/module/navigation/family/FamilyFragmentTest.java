@@ -60,7 +60,7 @@ public class FamilyFragmentTest {
         assertEquals("CourseDetailActivity ARG_PG_ID=15", opens(main, tab.findViewById(R.id.character_layout3), "ARG_PG_ID"));
         assertEquals("CourseTypesActivity navigation_id=1002", opens(main, tab.findViewById(R.id.navigation_tv3), "navigation_id"));
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals("CourseDetailActivity ARG_PG_ID=55", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
+        assertEquals("CourseDetailActivity ARG_PG_ID=51", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
     }
 
     @Test

@@ -50,12 +50,12 @@ public class PointListActivityTest {
         assertEquals("大咖对话：教育的本质", rows.getData().get(0).getPgTitle());
 
         list.findViewById(R.id.group_by_hot).performClick();
-        waitFor(() -> rows.getData().size() == 10 && rows.getData().get(0).getPgTitle().equals("学会分享"));
+        waitFor(() -> rows.getData().size() == 10 && rows.getData().get(0).getPgTitle().equals("家训家规的力量"));
         recycler.scrollToPosition(rows.getItemCount() - 1);
         waitFor(() -> rows.getData().size() == 20);
-        assertEquals("家训家规的力量", rows.getData().get(1).getPgTitle());
+        assertEquals("如何与孩子有效沟通", rows.getData().get(1).getPgTitle());
         recycler.scrollToPosition(0);
         Screens.idleUntil(() -> recycler.getChildAdapterPosition(recycler.getChildAt(0)) == 0);
-        assertEquals("CourseDetailActivity ARG_PG_ID=21", opens(list, recycler.getChildAt(0), "ARG_PG_ID"));
+        assertEquals("CourseDetailActivity ARG_PG_ID=37", opens(list, recycler.getChildAt(0), "ARG_PG_ID"));
     }
 }

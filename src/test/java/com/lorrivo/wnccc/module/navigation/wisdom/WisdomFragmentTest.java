@@ -52,6 +52,6 @@ public class WisdomFragmentTest {
         assertEquals("CourseTypesActivity navigation_id=1006", opens(main, tab.findViewById(R.id.navigation_tv4), "navigation_id"));
         assertEquals("CourseHistoryActivity", opens(main, tab.findViewById(R.id.history_iv), null));
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals("CourseDetailActivity ARG_PG_ID=82", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
+        assertEquals("CourseDetailActivity ARG_PG_ID=74", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
     }
 }

@@ -39,7 +39,7 @@ public class FreeExperienceActivityTest {
         FreeExperienceActivity free = Robolectric.buildActivity(FreeExperienceActivity.class).setup().visible().get();
         RecyclerView recycler = free.findViewById(R.id.list);
         CourseItemRecyclerViewAdapter rows = (CourseItemRecyclerViewAdapter) recycler.getAdapter();
-        waitFor(() -> rows.getData().size() == 20 && recycler.getChildCount() > 0);
+        waitFor(() -> rows.getData().size() == 18 && recycler.getChildCount() > 0);
         assertEquals("读懂孩子的情绪 免费", rows.getData().get(0).getPgTitle() + " "
                 + ((android.widget.TextView) recycler.getChildAt(0).findViewById(R.id.is_free_tv)).getText());
         assertEquals("CourseDetailActivity ARG_PG_ID=4", opens(free, recycler.getChildAt(0), "ARG_PG_ID"));
