@@ -438,22 +438,21 @@ public class StubServer {
         }
     }
 
-    // ---- upload (multipart: part "filename" is the file; part "fileType" names its use: an "avatar"
+    // ---- upload (multipart: part "filename" is the file; text part "fileType" names its use: an "avatar"
     // becomes the avatar of the user whose key the request carries)
 
     private JsonElement upload(Req r) {
         Part p = r.files.get("filename");
         if (p == null) {
-            for (Map.Entry<String, Part> e : r.files.entrySet()) if (!"fileType".equals(e.getKey())) p = e.getValue();
+            for (Part e : r.files.values()) p = e;
         }
         if (p == null || p.data.length == 0) throw new Refusal(400, "请选择要上传的文件");
         Store st = store;
         String safe = p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         String name = (st.uploads.size() + 1) + "-" + Long.toString(System.nanoTime(), 36) + "-" + (safe.isEmpty() ? "file" : safe);
         st.uploads.put(name, p.data);
-        Part type = r.files.get("fileType");
         JsonObject user = st.findStr("users", "uKey", r.key);
-        if (type != null && "avatar".equals(type.filename) && user != null) {
+        if ("avatar".equals(r.s("fileType")) && user != null) {
             user.addProperty("uAvatar", base + "uploads/" + name);
         }
         return Store.obj("url", base + "uploads/" + name, "message", "上传成功");

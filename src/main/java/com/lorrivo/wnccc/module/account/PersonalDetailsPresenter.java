@@ -67,8 +67,7 @@ class PersonalDetailsPresenter extends MvpBasePresenter<PersonalDetailsView> {
     }
 
     /**
-     * Sends the avatar as two multipart parts. The file name and the "avatar" type marker both
-     * reuse the same file body.
+     * Sends the avatar as two multipart parts: the file under "filename" and the text "avatar" as "fileType".
      */
     public void uploadAvatar(File file){
         // 将图片文件包装为请求体
@@ -76,9 +75,7 @@ class PersonalDetailsPresenter extends MvpBasePresenter<PersonalDetailsView> {
         // 构建MultipartBody.Part
         // 创建文件描述对象
         MultipartBody.Part partName = MultipartBody.Part.createFormData("filename", file.getName(), requestFile);
-        // This part also carries the full file body with "avatar" as its file name, so the file
-        // bytes are sent twice.
-        MultipartBody.Part partType = MultipartBody.Part.createFormData("fileType", "avatar", requestFile);
+        MultipartBody.Part partType = MultipartBody.Part.createFormData("fileType", "avatar");
         RetrofitUtil.create(CommonRepository.class)
                 .upload(partName, partType)
                 .subscribeOn(Schedulers.io())

@@ -45,12 +45,10 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
 
     public void uploadAvatar(File avatar) {
         MediaType type = MediaType.parse("multipart/form-data");
-        // The same file body is shared by both parts. The server receives the file under
-        // "filename" and the part named "fileType" carrying the text "avatar" as its filename.
         RequestBody body = RequestBody.create(type, avatar);
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("filename", avatar.getName(), body);
-        MultipartBody.Part typeParts = MultipartBody.Part.createFormData("fileType", "avatar", body);
+        MultipartBody.Part typeParts = MultipartBody.Part.createFormData("fileType", "avatar");
         RetrofitUtil.create(CommonRepository.class)
                 .upload(filePart,typeParts)
                 .subscribeOn(Schedulers.io())
