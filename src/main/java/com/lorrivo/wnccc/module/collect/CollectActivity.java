@@ -186,6 +186,10 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
             if (adapter != null && ((CollectItemRecyclerViewAdapter) adapter).isLoading()) {
                 ((CollectItemRecyclerViewAdapter) adapter).loadMoreEnd();
             }
+            // An empty first page (everything cleared elsewhere) clears the rows.
+            if (adapter != null && page == 1) {
+                ((CollectItemRecyclerViewAdapter) adapter).setNewData(null);
+            }
         } else {
             this.page = page;
             if (adapter != null) {

@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.data.model.Collection;
+import com.lorrivo.wnccc.data.source.remote.CourseRepository;
 import com.lorrivo.wnccc.module.course.CourseDetailActivity;
 import com.lorrivo.wnccc.module.course.CourseDetailTest;
 import com.lorrivo.wnccc.module.history.CourseHistoryTest;
+import com.lorrivo.wnccc.util.RetrofitUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -93,5 +96,26 @@ public class CollectTest {
         Screens.idleUntil(() -> rows(list).isEmpty());
         CourseDetailTest.settle();
         assertNull(list.getChildAt(0).findViewById(R.id.course_title_tv));
+    }
+
+    @Test
+    public void aRefreshAfterAllWereClearedElsewhereEmptiesTheList() throws Exception {
+        int uId = Screens.login(server, "13800138000").getUId();
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
+        RecyclerView list = collect.findViewById(R.id.list);
+        Screens.idleUntil(() -> {
+            CourseDetailTest.settle();
+            return rows(list).size() == 10;
+        });
+        RetrofitUtil.create(CourseRepository.class).clearCollection(uId, 0).blockingFirst();
+        SmartRefreshLayout refresh = collect.findViewById(R.id.refreshLayout);
+        Screens.idleUntil(() -> {
+            CourseDetailTest.settle();
+            return refresh.autoRefresh();
+        });
+        Screens.idleUntil(() -> {
+            CourseDetailTest.settle();
+            return rows(list).isEmpty();
+        });
     }
 }
