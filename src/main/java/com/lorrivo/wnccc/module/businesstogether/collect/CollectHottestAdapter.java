@@ -30,7 +30,7 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
         TextView Zpraise = helper.getView(R.id.tv_zprase);
 
         // isReplay 0 marks a top-level comment; its fields go to the main block, and the reply box
-        // is hidden. A reply shows only its box.
+        // is hidden. A reply shows only its box; any other row shows neither.
         if (item.getIsReplay() == 0) {
             helper.getView(R.id.top_layout).setVisibility(View.VISIBLE);
             Zcomment.setVisibility(View.GONE);
@@ -64,6 +64,9 @@ public class CollectHottestAdapter extends BaseQuickAdapter<CollectHottest, Base
                         .fallback(R.mipmap.default_photo)
                         .into((ImageView) helper.getView(R.id.imv_zimg));
                 Zpraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.getIsPraise() == 1 ? R.mipmap.icon_ok_praise : R.mipmap.icon_praise), null, null, null);
+            } else {
+                helper.getView(R.id.top_layout).setVisibility(View.GONE);
+                Zcomment.setVisibility(View.GONE);
             }
         // Child clicks are registered on every row regardless of type, so the fragment decides by
         // view id.

@@ -1,11 +1,9 @@
 package com.lorrivo.wnccc.module.businesstogether.collect;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,16 +45,6 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
     private int orderBy = 1;
     private List<CollectHottest> collectHottests = new ArrayList<>();
     private CollectHottestAdapter adapter;
-
-
-    private TextView TVpraise;
-    private TextView Zpraise;
-
-    /**
-     * The praise state of the comment last tapped, which each successful praise flips.
-     */
-    private boolean isPraised;
-    private CollectHottest praised;
 
     public CollectHottestFragment() {
 
@@ -112,20 +100,14 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CollectHottest item = (CollectHottest) adapter.getItem(position);
-                // Both lookups search under the clicked view itself, so only the one matching its
-                // own id finds a view; the other gets null.
-                TVpraise = view.findViewById(R.id.praise_tv);
-                Zpraise = view.findViewById(R.id.tv_zprase);
-                praised = item;
-                isPraised = item.getIsPraise() == 1;
                 switch (view.getId()) {
                     case R.id.praise_tv:
                         //点赞
-                        presenter.praise(AppPreferences.getUserUId(getActivity()), item.getCommentId());
+                        presenter.praise(AppPreferences.getUserUId(getActivity()), item.getCommentId(), item);
                         break;
                     case R.id.tv_zprase:
                         //子点赞
-                        presenter.Zpraise(AppPreferences.getUserUId(getActivity()), item.getReplayId());
+                        presenter.Zpraise(AppPreferences.getUserUId(getActivity()), item.getReplayId(), item);
                         break;
 
                 }
@@ -143,18 +125,6 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
             }
         }, recyclerView);
     }
-
-    //点赞图标变化
-    private void setPraiseTv() {
-        Drawable drawable = isPraised ? getResources().getDrawable(R.mipmap.icon_ok_praise) : getResources().getDrawable(R.mipmap.icon_praise);
-        TVpraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-    }
-
-    private void setZPraiseTv() {
-        Drawable drawable = isPraised? getResources().getDrawable(R.mipmap.icon_ok_praise) : getResources().getDrawable(R.mipmap.icon_praise);
-        Zpraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-    }
-
 
     @Override
     public CollectHottestPresenter createPresenter() {
@@ -224,11 +194,11 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
 
     //点赞成功
     @Override
-    public void praiseSucceed() {
-        // Toggles the icon without using the server's response, since the call returns Void.
-        isPraised = !isPraised;
-        praised.setIsPraise(isPraised ? 1 : 0);
-        setPraiseTv();
+    public void praiseSucceed(CollectHottest comment) {
+        // Toggles the praised comment's own state without using the server's response, since the
+        // call returns Void; its row redraws the icon from it.
+        comment.setIsPraise(comment.getIsPraise() == 1 ? 0 : 1);
+        adapter.notifyDataSetChanged();
     }
 
     //点赞失败
@@ -240,10 +210,9 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
 
     //子点赞成功
     @Override
-    public void ZpraiseSucceed() {
-        isPraised = !isPraised;
-        praised.setIsPraise(isPraised ? 1 : 0);
-        setZPraiseTv();
+    public void ZpraiseSucceed(CollectHottest comment) {
+        comment.setIsPraise(comment.getIsPraise() == 1 ? 0 : 1);
+        adapter.notifyDataSetChanged();
     }
 
     //子点赞失败

@@ -41,9 +41,10 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
     }
 
     /**
-     * Praises a top-level comment by its comment id.
+     * Praises a top-level comment by its comment id; the comment goes back to the view with the
+     * answer.
      */
-    public void praise(int userId, int commentId) {
+    public void praise(int userId, int commentId, final CollectHottest comment) {
         RetrofitUtil.create(CourseRepository.class)
                 .setPraise(userId, commentId)
                 .subscribeOn(Schedulers.io())
@@ -52,7 +53,7 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
 
                     @Override
                     protected void onSucceed(Void aVoid) {
-                        ifViewAttached(CollectHottestView::praiseSucceed);
+                        ifViewAttached(view -> view.praiseSucceed(comment));
                     }
 
                     @Override
@@ -66,7 +67,7 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
      * Uses the same setPraise endpoint as praise, only with a reply id, so the server cannot tell
      * the two apart by endpoint.
      */
-    public void Zpraise(int userId, int replyId) {
+    public void Zpraise(int userId, int replyId, final CollectHottest comment) {
         RetrofitUtil.create(CourseRepository.class)
                 .setPraise(userId, replyId)
                 .subscribeOn(Schedulers.io())
@@ -75,7 +76,7 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
 
                     @Override
                     protected void onSucceed(Void aVoid) {
-                        ifViewAttached(CollectHottestView::ZpraiseSucceed);
+                        ifViewAttached(view -> view.ZpraiseSucceed(comment));
                     }
 
                     @Override

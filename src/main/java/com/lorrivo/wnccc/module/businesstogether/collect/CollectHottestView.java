@@ -16,11 +16,11 @@ public interface CollectHottestView extends BaseView {
 
     void getCollectHottestFailed(String msg);
 
-    void praiseSucceed();
+    void praiseSucceed(CollectHottest comment);
 
     void praiseFailed(String msg);
 
-    void ZpraiseSucceed();
+    void ZpraiseSucceed(CollectHottest comment);
 
     void ZpraiseFailed(String msg);
 }

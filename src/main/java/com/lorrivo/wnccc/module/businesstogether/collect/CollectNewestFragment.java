@@ -1,11 +1,9 @@
 package com.lorrivo.wnccc.module.businesstogether.collect;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -65,16 +63,6 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
 
     private int orderBy = 0;
 
-    private TextView TVpraise;
-
-    /**
-     * The praise state of the comment last tapped, which each successful praise flips.
-     */
-    private boolean isPraised;
-    private CollectHottest praised;
-
-    private TextView Zpraise;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -128,21 +116,14 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CollectHottest collectHottest = (CollectHottest) adapter.getItem(position);
 
-                // Remembers the clicked row's text views so the success callbacks can update their
-                // icons.
-                TVpraise = (TextView)view.findViewById(R.id.praise_tv);
-                Zpraise = (TextView)view.findViewById(R.id.tv_zprase);
-                praised = collectHottest;
-                isPraised = collectHottest.getIsPraise() == 1;
-
                 switch (view.getId()){
 
                     case R.id.praise_tv:
-                        presenter.praise(AppPreferences.getUserUId(getActivity()), collectHottest.getCommentId());
+                        presenter.praise(AppPreferences.getUserUId(getActivity()), collectHottest.getCommentId(), collectHottest);
                         break;
 
                     case R.id.tv_zprase:
-                        presenter.Zpraise(AppPreferences.getUserUId(getActivity()), collectHottest.getReplayId());
+                        presenter.Zpraise(AppPreferences.getUserUId(getActivity()), collectHottest.getReplayId(), collectHottest);
                         break;
 
                         // Clicks on other child views are ignored.
@@ -163,31 +144,6 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
                 presenter.getComments(AppPreferences.getUserUId(getActivity()), teacherId, commentType, classId, orderBy, page + 1);
             }
         }, recyclerView);
-    }
-
-    /**
-     * Requires TVpraise to be set by a praise_tv click first, otherwise it throws a
-     * NullPointerException.
-     */
-    private void setPraiseTv() {
-        Drawable drawable;
-        if(isPraised)
-            drawable = getResources().getDrawable(R.mipmap.icon_ok_praise);
-        else
-            drawable = getResources().getDrawable(R.mipmap.icon_praise);
-        TVpraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-    }
-
-    /**
-     * Requires Zpraise to be set by a tv_zprase click first.
-     */
-    private void setZPraiseTv(){
-        Drawable drawable;
-        if(isPraised)
-            drawable = getResources().getDrawable(R.mipmap.icon_ok_praise);
-        else
-            drawable = getResources().getDrawable(R.mipmap.icon_praise);
-        Zpraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
     @Override
@@ -246,12 +202,11 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
     }
 
     @Override
-    public void praiseSucceed() {
-        // Toggles locally without checking the server's resulting state, so a repeated success
-        // flips the icon back.
-        isPraised = !isPraised;
-        praised.setIsPraise(isPraised ? 1 : 0);
-        setPraiseTv();
+    public void praiseSucceed(CollectHottest comment) {
+        // Toggles the praised comment's own state locally without checking the server's resulting
+        // state; its row redraws the icon from it.
+        comment.setIsPraise(comment.getIsPraise() == 1 ? 0 : 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,10 +216,9 @@ public class CollectNewestFragment extends BaseFragment<CollectHottestView, Coll
     }
 
     @Override
-    public void ZpraiseSucceed() {
-        isPraised = !isPraised;
-        praised.setIsPraise(isPraised ? 1 : 0);
-        setZPraiseTv();
+    public void ZpraiseSucceed(CollectHottest comment) {
+        comment.setIsPraise(comment.getIsPraise() == 1 ? 0 : 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -88,6 +88,16 @@ public class CommentListTest {
         return shadowOf(praise.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
+    /** Praises the first comment and the reply under it before either answer is in: each row shows its own praise. */
+    private static void praiseCommentAndReply(RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        CourseDetailTest.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.praise_tv).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zprase).performClick();
+        Screens.idleUntil(() -> icon(list, 0, R.id.praise_tv) == R.mipmap.icon_ok_praise
+                && icon(list, 1, R.id.tv_zprase) == R.mipmap.icon_ok_praise);
+    }
+
     @Test
     public void pagesBothListsAndPraisesACommentAndAReply() throws Exception {
         Screens.login(server, "13800138000");
@@ -103,17 +113,12 @@ public class CommentListTest {
         assertEquals(top, content(hottest, 0));
         rowsShowOnlyTheirOwnBlock(hottest);
 
-        hottest.scrollToPosition(0);
-        CourseDetailTest.settle();
+        praiseCommentAndReply(hottest);
         rowsShowOnlyTheirOwnBlock(hottest);
-        hottest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.praise_tv).performClick();
-        Screens.idleUntil(() -> icon(hottest, 0, R.id.praise_tv) == R.mipmap.icon_ok_praise);
-        hottest.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zprase).performClick();
-        Screens.idleUntil(() -> icon(hottest, 1, R.id.tv_zprase) == R.mipmap.icon_ok_praise);
-        assertEquals(R.mipmap.icon_ok_praise, icon(hottest, 0, R.id.praise_tv));
 
         RecyclerView newest = list(comments, 1);
         Screens.idleUntil(() -> newest.getAdapter().getItemCount() > 1);
         loadAll(newest, 15);
+        praiseCommentAndReply(newest);
     }
 }
