@@ -54,8 +54,7 @@ public class IncomeDetailsActivity extends BaseMvpActivity<IncomeDetailsView, In
             if (adapter != null && ((BaseQuickAdapter) adapter).isLoading()) {
                 return;
             }
-            page = 1;
-            presenter.getCommission(AppPreferences.getUserUId(IncomeDetailsActivity.this), page);
+            presenter.getCommission(AppPreferences.getUserUId(IncomeDetailsActivity.this), 1);
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -117,6 +116,10 @@ public class IncomeDetailsActivity extends BaseMvpActivity<IncomeDetailsView, In
                 }
             }
         } else {
+            // An empty first page clears the rows of an earlier refresh.
+            if (page == 1 && mAdapter != null) {
+                mAdapter.setNewData(commission);
+            }
             if (mAdapter != null && mAdapter.isLoading()) {
                 mAdapter.loadMoreEnd();
             }

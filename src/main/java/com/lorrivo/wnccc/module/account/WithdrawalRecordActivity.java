@@ -59,9 +59,8 @@ public class WithdrawalRecordActivity extends BaseMvpActivity<WithdrawalRecordVi
             // set the list.
             boolean refresh = adapter != null && adapter.isLoading();
             if (!refresh) {
-                // A refresh always restarts from page 1, which replaces the list on success.
-                page = 1;
-                presenter.getApply(AppPreferences.getUserUId(this), page);
+                // A refresh always asks for page 1, which replaces the list and sets page on success.
+                presenter.getApply(AppPreferences.getUserUId(this), 1);
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

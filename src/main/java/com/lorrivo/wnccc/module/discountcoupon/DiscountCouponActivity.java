@@ -70,8 +70,7 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
             if (adapter2 != null && ((DiscountCouponAdapter) adapter2).isLoading()) {
                 return;
             }
-            page = 1;
-            presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), page);
+            presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), 1);
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -145,8 +144,6 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
                 adapter.notifyDataSetChanged();
             }
         }
-        // The refresh spinner stops on success only. getCouponFailed shows a toast but leaves it
-        // spinning.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -155,5 +152,11 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
     @Override
     public void getCouponFailed(String msg) {
         RxToast.normal(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (adapter != null && adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -191,5 +193,31 @@ public class AccountActivityTest {
         View income = firstOfAllPages(Screens.follow(account), 12);
         assertEquals("推广佣金", text(income, R.id.item_text_1));
         assertEquals("+109.50", text(income, R.id.item_text_2));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheRecordsKeepsThePageReached() throws Exception {
+        Screens.login(server, "13800138000");
+        Activity records = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().visible().get();
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+        until(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.isLoading();
+        });
+        until(() -> adapter.getData().size() == 11 && refresh.getState() == RefreshState.None);
+        server.stop();
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> refresh.getState() == RefreshState.None);
+
+        server = Screens.startServer();
+        until(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+            return footer != null && "没有更多了".equals(((TextView) footer.itemView).getText().toString());
+        });
+        assertEquals(11, adapter.getData().size());
     }
 }

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -68,5 +72,31 @@ public class DiscountCouponActivityTest {
         assertEquals("使用规则", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
         rules.findViewById(R.id.imv_dimis).performClick();
         assertFalse(rules.isShowing());
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        Screens.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.call();
+        });
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreStopsItsSpinner() throws Exception {
+        DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class).setup().visible().get();
+        RecyclerView list = coupons.findViewById(R.id.course_list);
+        DiscountCouponAdapter adapter = (DiscountCouponAdapter) list.getAdapter();
+        SmartRefreshLayout refresh = coupons.findViewById(R.id.refreshLayout);
+        until(() -> adapter.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        server.stop();
+        refresh.autoRefresh();
+        until(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> !refresh.isRefreshing());
+        ShadowToast.reset();
+        until(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertFalse(adapter.isLoading());
     }
 }
