@@ -108,6 +108,10 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardView, AddBan
             protected void convert(BaseViewHolder helper, AddBankCardItemValue item) {
                 helper.setText(R.id.label_tv, item.getLabel());
                 EditText valueEt = helper.getView(R.id.value_et);
+                // The watcher of an earlier bind goes first, so setText below reaches no other item.
+                if (valueEt.getTag() instanceof TextWatcher) {
+                    valueEt.removeTextChangedListener((TextWatcher) valueEt.getTag());
+                }
                 if (!TextUtils.isEmpty(item.getDisplayValue())) {
                     valueEt.setText(item.getDisplayValue());
                 } else {
@@ -134,9 +138,8 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardView, AddBan
                 } else {
                     valueEt.setFocusable(true);
                     valueEt.setFocusableInTouchMode(true);
-                    // A watcher is added on every bind, so a recycled EditText can carry watchers
-                    // from earlier items.
-                    valueEt.addTextChangedListener(new TextWatcher() {
+                    // The watcher is kept in the tag, so the next bind can remove it.
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -159,7 +162,9 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardView, AddBan
                             new Handler().post(() -> notifyItemChanged(position));
 
                         }
-                    });
+                    };
+                    valueEt.setTag(watcher);
+                    valueEt.addTextChangedListener(watcher);
                 }
             }
         };
@@ -254,8 +259,7 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardView, AddBan
             itemValue.setDisplayValue(bankName);
             itemValue.setValue(String.valueOf(bankId));
             if (adapter != null) {
-                // The whole list is refreshed, which rebinds every row and adds further text
-                // watchers.
+                // The whole list is refreshed, which rebinds every row.
                 new Handler().post(() -> adapter.notifyDataSetChanged());
             }
 

@@ -140,14 +140,15 @@ public class PersonalDetailsActivity extends BaseMvpActivity<PersonalDetailsView
         // 点击性别弹出Popup修改
         mSexLayout.setOnClickListener(view -> new XPopup.Builder(this)
                 .asCustom(new GenderPopup(this, gender -> {
-                    // Maps the popup label back to the gender code. Any label other than the two
-                    // matched here becomes 0, so a user stored as 3 is saved as 0 after picking it
-                    // again.
+                    // Maps the popup label back to the gender code, as initView maps the code to
+                    // the label; any other label becomes 0.
                     mSexTv.setText(gender);
                     if ("男".equals(gender)) {
                         mGender = 1;
                     } else if ("女".equals(gender)) {
                         mGender = 2;
+                    } else if ("保密".equals(gender)) {
+                        mGender = 3;
                     } else {
                         mGender = 0;
                     }

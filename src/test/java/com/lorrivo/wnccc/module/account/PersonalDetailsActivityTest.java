@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
+import com.lorrivo.wnccc.data.source.remote.UserRepository;
+import com.lorrivo.wnccc.util.RetrofitUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +126,9 @@ public class PersonalDetailsActivityTest {
                 new Intent().setData(Uri.fromFile(picture)));
         crop(details);
         Screens.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The server keeps an upload typed avatar as the user's avatar.
+        String avatar = RetrofitUtil.create(UserRepository.class).getUserInfo(1).blockingFirst().getResult().getUAvatar();
+        assertTrue(avatar.startsWith(server.baseUrl() + "uploads/"));
 
         details.findViewById(R.id.save_btn).performClick();
         Screens.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,6 +136,6 @@ public class PersonalDetailsActivityTest {
         assertEquals("男", text(details, R.id.sex_tv));
         assertEquals("2000-01-03", text(details, R.id.birth_tv));
         assertEquals("广东省 深圳市", text(details, R.id.location_tv));
-        assertTrue(SecretPreferences.getUser().getUAvatar().startsWith(server.baseUrl() + "uploads/"));
+        assertEquals(avatar, SecretPreferences.getUser().getUAvatar());
     }
 }
