@@ -92,6 +92,8 @@ public class BottomTransferPopup extends BottomPopupView {
                     // Any real change in the query clears the choice, because the old index may
                     // point at another user once results are replaced.
                     selectedPosition = -1;
+                    mConfirmBtn.setEnabled(false);
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
                     // Clearing the field starts no request and keeps the old results on screen.
                     if (!TextUtils.isEmpty(text)){
                         RetrofitUtil.create(CentreRepository.class)

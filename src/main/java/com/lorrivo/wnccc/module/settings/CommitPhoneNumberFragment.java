@@ -124,8 +124,12 @@ public class CommitPhoneNumberFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach so clicks after detach reach no listener.
+        // Cleared on detach so clicks after detach reach no listener, and the countdown stops
+        // before it touches a detached fragment.
         mListener = null;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     private class MyCountDownTimer extends CountDownTimer {

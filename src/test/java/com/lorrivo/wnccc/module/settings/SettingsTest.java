@@ -2,6 +2,7 @@ package com.lorrivo.wnccc.module.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.data.source.local.prefs.AppPreferences;
 import com.lorrivo.wnccc.module.sign.login.LoginActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +116,18 @@ public class SettingsTest {
         toast("请输入正确的手机号");
         assertTrue(change.findViewById(R.id.auth_code_tv).isClickable());
         assertEquals("获取验证码", text(change, R.id.auth_code_tv));
+    }
+
+    @Test
+    public void goingBackDuringTheCodeCountdownIsSafe() throws Exception {
+        Screens.login(server, "13800138001");
+        Activity change = commitStep("13800138001");
+        type(change, R.id.phone_number, "13900000003");
+        change.findViewById(R.id.auth_code_tv).performClick();
+        toast("获取成功");
+        change.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNotNull(change.findViewById(R.id.confirm_et));
     }
 
     @Test

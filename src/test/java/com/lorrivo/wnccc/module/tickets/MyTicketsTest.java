@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,5 +159,24 @@ public class MyTicketsTest {
 
         selectTab(records, R.id.viewpagertab, 1);
         await(() -> list(records, R.id.viewpager).getAdapter().getItemCount() == 1 + 1);
+    }
+
+    @Test
+    public void editingTheTransferQueryDropsTheChosenUser() throws Exception {
+        buyPaid(1);
+        MyActApplyActivity mine = openMine();
+        RecyclerView toClaim = list(mine, R.id.viewpager);
+        settle(toClaim);
+        tap(toClaim, 0, R.id.assign_tv);
+        EditText search = mine.findViewById(R.id.search_et);
+        RecyclerView users = mine.findViewById(R.id.recyclerView);
+        search.setText("13800138001");
+        await(() -> users.getAdapter().getItemCount() == 1);
+        row(users, 0).performClick();
+        assertTrue(mine.findViewById(R.id.confirm_btn).isEnabled());
+
+        search.setText("");
+        assertFalse(mine.findViewById(R.id.confirm_btn).isEnabled());
+        assertEquals(0xFF333333, ((TextView) row(users, 0).findViewById(R.id.name_tv)).getCurrentTextColor());
     }
 }
