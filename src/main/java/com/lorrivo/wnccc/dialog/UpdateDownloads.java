@@ -1,5 +1,7 @@
 package com.lorrivo.wnccc.dialog;
 
+import java.io.Serializable;
+
 import lombok.Builder;
 import lombok.Data;
 
@@ -8,7 +10,7 @@ import lombok.Data;
  */
 @Builder
 @Data
-public class UpdateDownloads{
+public class UpdateDownloads implements Serializable {
 
     private String dDescription;
     private String dName;

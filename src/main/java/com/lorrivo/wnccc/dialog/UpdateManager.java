@@ -15,11 +15,9 @@ public class UpdateManager {
     private UpdateDialogFragmentListener mUpdateDialogFragmentListener;
 
 
-    /**
-     * Copies only the activity and listener from the builder.
-     */
     private UpdateManager(Builder builder) {
         mActivity = builder.getActivity();
+        mUpdateDownloads = builder.getUpdateDownloads();
         mUpdateDialogFragmentListener = builder.getUpdateDialogFragmentListener();
 
     }
@@ -32,7 +30,6 @@ public class UpdateManager {
         // A finishing activity cannot host a new fragment, so the dialog is skipped.
         if (mActivity != null && !mActivity.isFinishing()) {
             Bundle bundle = new Bundle();
-            // mUpdateDownloads is never assigned in this class, so the bundle value stays null.
             bundle.putSerializable(INTENT_KEY, (Serializable) mUpdateDownloads);
             UpdateDialogFragment fragment = UpdateDialogFragment.newInstance(bundle).setUpdateDialogFragmentListener(mUpdateDialogFragmentListener);
             // The cast throws ClassCastException unless the activity is a FragmentActivity.
@@ -41,10 +38,11 @@ public class UpdateManager {
     }
 
     /**
-     * Both values are optional, and a null activity means no dialog is shown.
+     * All values are optional, and a null activity means no dialog is shown.
      */
     public static class Builder {
         private Activity mActivity;
+        private UpdateDownloads mUpdateDownloads;
         private UpdateDialogFragmentListener mUpdateDialogFragmentListener;
 
         public Builder() {
@@ -60,6 +58,15 @@ public class UpdateManager {
             return this;
         }
 
+        public UpdateDownloads getUpdateDownloads() {
+            return mUpdateDownloads;
+        }
+
+        public Builder setUpdateDownloads(UpdateDownloads updateDownloads) {
+            this.mUpdateDownloads = updateDownloads;
+            return this;
+        }
+
         public UpdateDialogFragmentListener getUpdateDialogFragmentListener() {
             return mUpdateDialogFragmentListener;
         }
@@ -67,6 +74,10 @@ public class UpdateManager {
         public Builder setUpdateDialogFragmentListener(UpdateDialogFragmentListener updateDialogFragmentListener) {
             this.mUpdateDialogFragmentListener = updateDialogFragmentListener;
             return this;
+        }
+
+        public UpdateManager build() {
+            return new UpdateManager(this);
         }
     }
 }

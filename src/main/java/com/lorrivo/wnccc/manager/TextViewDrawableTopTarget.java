@@ -16,11 +16,11 @@ public class TextViewDrawableTopTarget extends CustomViewTarget<TextView, Drawab
     }
 
     /**
-     * Left empty, so a cleared request leaves the previous drawable in place.
+     * The released image is replaced by the placeholder, so the view never draws a recycled bitmap.
      */
     @Override
     protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+        view.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class CacheInterceptor implements Interceptor {
             }
         }
 
-        // String.contains is reversed here, so an empty header or any substring of "no-store"
-        // (such as "no") also matches and the response is marked no-store.
-        if (TextUtils.isEmpty(cacheControl) || "no-store".contains(cacheControl)) {
+        // An empty header, or one that lists no-store among its directives, keeps the response out
+        // of the cache.
+        if (TextUtils.isEmpty(cacheControl) || cacheControl.contains("no-store")) {
             cacheControl = "no-store";
         } else if (RetrofitUtil.isOpenInternet(NetWorkManager.getContext())) {
             cacheControl = "public, max-age=0"; // 开网络时设置0，标识需要走网络获取数据。

@@ -56,9 +56,9 @@ public class RequestInterceptor implements Interceptor {
         }
 
         String method = request.method();
-        // A POST with no body or no content type throws a NullPointerException here, before any
-        // parameter is added.
-        if (method.equals("POST") && request.body().contentType().subtype().equals("x-www-form-urlencoded")) {
+        // A POST with no body or no content type is not a form, so its parameters go into the URL.
+        if (method.equals("POST") && request.body() != null && request.body().contentType() != null
+                && request.body().contentType().subtype().equals("x-www-form-urlencoded")) {
             //获取原有body
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
 

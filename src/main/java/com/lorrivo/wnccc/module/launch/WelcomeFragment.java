@@ -22,17 +22,21 @@ public class WelcomeFragment extends Fragment
 
     private ImageView mBgIv;
     private ImageView mIndicatorIv;
-    private final int bgImg;
-    private final int indicator;
     private ImageView mSkipIv;
     ViewGroup rootLayout;
 
+    public WelcomeFragment() {
+    }
+
     /**
-     * Both arguments are drawable resource IDs and are set on the page images in onCreateView.
+     * Both arguments are drawable resource IDs, kept in the fragment's arguments so a recreated
+     * page shows them too, and set on the page images in onCreateView.
      */
     public WelcomeFragment(int bgImg, int indicator) {
-        this.bgImg = bgImg;
-        this.indicator = indicator;
+        Bundle args = new Bundle();
+        args.putInt("bgImg", bgImg);
+        args.putInt("indicator", indicator);
+        setArguments(args);
     }
 
     @Override
@@ -43,9 +47,9 @@ public class WelcomeFragment extends Fragment
         rootLayout = (ViewGroup) backgroundColorView.findViewById(R.id.root_layout);
         mSkipIv = (ImageView) backgroundColorView.findViewById(R.id.skip_iv);
         mBgIv = (ImageView) backgroundColorView.findViewById(R.id.bg_iv);
-        mBgIv.setImageResource(bgImg);
+        mBgIv.setImageResource(getArguments().getInt("bgImg"));
         mIndicatorIv = (ImageView) backgroundColorView.findViewById(R.id.indicator_iv);
-        mIndicatorIv.setImageResource(indicator);
+        mIndicatorIv.setImageResource(getArguments().getInt("indicator"));
         // WelcomeFinisher ends the whole welcome activity, not just this page.
         mSkipIv.setOnClickListener(v -> new WelcomeFinisher(this).finish());
         return backgroundColorView;
