@@ -49,8 +49,7 @@ public class PkActActivity extends BaseMvpActivity<PkActView, PkActPresenter> im
             if (mAdapter != null && mAdapter.isLoading()) {
                 return;
             }
-            page = 1;
-            presenter.getPkActivityList(page);
+            presenter.getPkActivityList(1);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<PkAct, BaseViewHolder>(R.layout.item_pk_act) {

@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -122,5 +125,26 @@ public class PkActTest {
         until(() -> all.getAdapter().getItemCount() == 4);
         assertEquals("第22届推广PK赛", ((TextView) personal.findViewById(R.id.pk_act_name)).getText().toString());
         assertTrue(text(row(all, 3), R.id.referral_code_tv).startsWith("推广码："));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsThePagesLoaded() throws Exception {
+        PkActActivity acts = Robolectric.buildActivity(PkActActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PkActActivity.class)).setup().visible().get();
+        RecyclerView list = acts.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = acts.findViewById(R.id.refreshLayout);
+        until(() -> list.getAdapter().getItemCount() == 10 + 1 && refresh.getState() == RefreshState.None);
+        row(list, 10); // the load-more row asks for page 2
+        until(() -> list.getAdapter().getItemCount() == 12 + 1);
+
+        server.stop(); // no network for the pull
+        refresh.autoRefresh();
+        until(() -> refresh.getState() != RefreshState.None);
+        until(() -> refresh.getState() == RefreshState.None);
+        server = Screens.startServer();
+        Screens.login(server, "13800138001");
+        row(list, list.getAdapter().getItemCount() - 1);
+        until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
+        assertEquals(12 + 1, list.getAdapter().getItemCount());
     }
 }
