@@ -102,8 +102,7 @@ public class EventTicketsListFragment extends BaseFragment<EventTicketsListView,
             if (mAdapter != null && mAdapter.isLoading()) {
                 return;
             }
-            page = 1;
-            presenter.getEventTickets(type, page, searchName);
+            presenter.getEventTickets(type, 1, searchName);
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -179,6 +178,10 @@ public class EventTicketsListFragment extends BaseFragment<EventTicketsListView,
         if (activityShoping == null || activityShoping.isEmpty()) {
             if (mAdapter != null && mAdapter.isLoadMoreEnable() && mAdapter.isLoading()) {
                 mAdapter.loadMoreEnd();
+            }
+            // An empty page 1 (a refresh or a search with no matches) clears the old rows.
+            if (mAdapter != null && targetPage == 1) {
+                mAdapter.setNewData(null);
             }
         } else {
             page = targetPage;

@@ -92,8 +92,7 @@ public class MyActListFragment extends BaseFragment<MyActListView, MyActListPres
             }
             // Refresh always restarts at page 1, and getMyActSucceed uses page == 1 to replace the
             // data rather than append.
-            page = 1;
-            presenter.getMyAct(AppPreferences.getUserUId(getContext()), status, page);
+            presenter.getMyAct(AppPreferences.getUserUId(getContext()), status, 1);
         });
 
         // 列表样式

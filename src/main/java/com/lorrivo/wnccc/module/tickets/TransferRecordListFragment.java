@@ -72,8 +72,7 @@ public class TransferRecordListFragment extends BaseFragment<TransferRecordListV
             if (mAdapter != null && mAdapter.isLoading()) {
                 return;
             }
-            page = 1;
-            presenter.getTransferRecord(AppPreferences.getUserUId(getContext()), status, page);
+            presenter.getTransferRecord(AppPreferences.getUserUId(getContext()), status, 1);
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
@@ -231,5 +232,32 @@ public class EventTicketsTest {
         EventRegistrationActivity again = Robolectric.buildActivity(EventRegistrationActivity.class, detail.getIntent()).setup().get();
         TextView sold = again.findViewById(R.id.quantity_tv);
         await(() -> "已有3人购买".equals(sold.getText().toString()));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsThePagesAndASearchWithNoMatchesShowsNoRows() throws Exception {
+        EventTicketsActivity events = openEvents();
+        RecyclerView recent = list(events, R.id.viewpager);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) recent.getParent();
+        row(recent, 10); // the load-more row asks for page 2
+        await(() -> recent.getAdapter().getItemCount() - 1 == 11);
+        server.stop(); // no network for the pull
+        refresh.autoRefresh();
+        await(() -> refresh.getState() != RefreshState.None);
+        await(() -> refresh.getState() == RefreshState.None);
+        server = Screens.startServer();
+        Screens.login(server, "13800138000");
+        row(recent, recent.getAdapter().getItemCount() - 1);
+        await(() -> !((BaseQuickAdapter<?, ?>) recent.getAdapter()).isLoading());
+        assertEquals(11 + 1, recent.getAdapter().getItemCount());
+
+        events.findViewById(R.id.toolbar_search_view).performClick();
+        EventTicketsSearchActivity search = Screens.follow(events);
+        RecyclerView found = list(search, R.id.viewpager);
+        await(() -> found.getAdapter().getItemCount() - 1 == 10
+                && ((SmartRefreshLayout) found.getParent()).getState() == RefreshState.None);
+        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search)
+                .getActionView()).setQuery("没有这个活动", true);
+        await(() -> found.getAdapter().getItemCount() == 0);
     }
 }
