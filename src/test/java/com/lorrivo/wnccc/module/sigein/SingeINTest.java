@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -198,5 +199,24 @@ public class SingeINTest {
         withText(history.getWindow().getDecorView(), "确定").performClick();
         assertEquals("2018" + month.substring(4), text(history.getWindow().getDecorView(), R.id.tv_time));
         until(() -> adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void historyShownAgainHoldsEachRecordOnceAndOnlyThePickedMonth() throws Exception {
+        ActivityController<DetilActivity> screen = Robolectric.buildActivity(DetilActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetilActivity.class)).setup().visible();
+        DetilActivity history = screen.get();
+        RecyclerView list = history.findViewById(R.id.course_list);
+        until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        screen.pause().resume(); // back from another app
+        loadAll(list);
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        history.findViewById(R.id.ll_onclick).performClick();
+        yearWheel(history.getWindow().getDecorView()).setValue(0); // 2018: no points
+        withText(history.getWindow().getDecorView(), "确定").performClick();
+        until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        screen.pause().resume();
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 }

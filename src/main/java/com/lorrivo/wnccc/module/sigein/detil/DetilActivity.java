@@ -46,8 +46,8 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
     private int page = 0;
     private DetilAdapter adapter;
     /**
-     * List handed to the adapter at construction; every non-empty page is appended to it in
-     * getdetilSucceed.
+     * The rows the adapter shows, handed to the adapter that onResume creates; getdetilSucceed
+     * points it at the adapter's list after each result.
      */
     private List<DetilSignHistory> detilSignHistories = new ArrayList<>();
     /**
@@ -156,8 +156,7 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
                 }
                 // A refresh always asks for page 1, which getdetilSucceed treats as replacing the
                 // rows rather than appending.
-                page = 1;
-                presenter.getSignHistory(AppPreferences.getUserUId(DetilActivity.this),page,searchDay
+                presenter.getSignHistory(AppPreferences.getUserUId(DetilActivity.this),1,searchDay
                 );
             }
         });
@@ -171,10 +170,10 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(() -> {
             if(page == 0){
-                presenter.getSignHistory(AppPreferences.getUserUId(this),page,searchDay
+                presenter.getSignHistory(AppPreferences.getUserUId(this),1,searchDay
                 );//用户无滑动时，下一页就是第一页
             } else {
-                // Once a refresh has set page to 1, load-more asks for the page after it.
+                // Once a page has come back, load-more asks for the page after it.
                 presenter.getSignHistory(AppPreferences.getUserUId(this),page+1,searchDay
                 );
             }
@@ -184,8 +183,8 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
 
     /**
      * An empty or null result ends a load-more in progress, and on page 1 clears the rows;
-     * otherwise the rows go into detilSignHistories, replace the adapter data when page is 1 or are
-     * appended for any other value, and close load-more.
+     * otherwise the rows replace the adapter data when page is 1 or are appended for any other
+     * value, and close load-more. detilSignHistories then holds the rows shown.
      */
     @Override
     public void getdetilSucceed(List<DetilSignHistory> detilSignHistory, int page) {
@@ -205,11 +204,10 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
                 }
             }
         } else {
-            detilSignHistories.addAll(detilSignHistory);
             this.page = page;
             if (baseAdapter != null) {
-                // page 1 (a pull-to-refresh or a new month) replaces the shown rows; page 0 from
-                // the first load-more appends.
+                // page 1 (a pull-to-refresh, a new month or the first load-more) replaces the
+                // shown rows; later pages append.
                 if (page == 1) {
                     ((DetilAdapter) baseAdapter).setNewData(detilSignHistory);
                 } else {
@@ -223,6 +221,7 @@ public class DetilActivity extends BaseMvpActivity<DetilView, DetilPresenter> im
 
             baseAdapter.notifyDataSetChanged();
         }
+        detilSignHistories = ((DetilAdapter) baseAdapter).getData();
 
         // The pull indicator is closed whether or not rows arrived, so it does not stay open after
         // an empty result.
