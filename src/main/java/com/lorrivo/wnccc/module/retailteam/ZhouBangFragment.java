@@ -111,7 +111,7 @@ public class ZhouBangFragment extends BaseFragment<ZhouBangView, ZhouBangPresent
             // The label is overwritten with "999+" for each entry that does not match and stops at
             // the first match. If the user is absent, "999+" remains.
             for (int i = 0; i < listTeam.size(); i++) {
-                if (uId==listTeam.get(i).getUId()){
+                if (listTeam.get(i)!=null&&uId==listTeam.get(i).getUId()){
                     Tnumber.setText(listTeam.get(i).getNumber()+" ");
                     break;
                 }else{

@@ -118,7 +118,7 @@ public class RetailYueBangFragment extends BaseFragment<ZhouBangView, ZhouBangPr
             // replaces it.
             Tnumber.setText("999+");
             for (int i = 0; i < list.size(); i++) {
-                if (uId == list.get(i).getUId()) {
+                if (list.get(i) != null && uId == list.get(i).getUId()) {
                     Tnumber.setText(list.get(i).getNumber() + "");
                     break;
                 }
