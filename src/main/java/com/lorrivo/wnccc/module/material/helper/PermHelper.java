@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -34,18 +33,15 @@ public class PermHelper {
     }
 
     /**
-     * Returns the shared helper, and builds a new one when the stored instance's class name
-     * differs from the context's class name.
+     * Returns the shared helper, and builds a new one when it was made for another context.
      */
     public static PermHelper getInstance(Context context) {
 
         synchronized (PermHelper.class) {
             if (null== permHelper) {
                 permHelper = new PermHelper( context);
-            }else  {        // 类名(classCanonicalName全路径类名)不同时重新创建对象
-                // This compares the helper's own class name with the context's class name, so it
-                // is false whenever the context is not a PermHelper.
-                if (!TextUtils.equals(permHelper.getClass().getCanonicalName(), context.getClass().getCanonicalName()))   {
+            }else  {        // context 不同时重新创建对象
+                if (permHelper.getContext() != context)   {
                     permHelper = null;
                     permHelper = new PermHelper(context);
                 }
