@@ -1,10 +1,13 @@
 package com.lorrivo.wnccc.module.material;
 
+import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.module.excellentcourse.ImagePreviewActivity;
@@ -32,6 +36,7 @@ import com.lorrivo.wnccc.module.material.bean.Material;
 import com.lorrivo.wnccc.module.material.image.MaterialFragment;
 import com.lorrivo.wnccc.module.material.video.MaterialVieoActivity;
 import com.lorrivo.wnccc.module.material.video.MaterialVieoFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestMaterials;
 
 /** 每日精品, opened as home navigation 5 and the me tab open it: the filters, the image tab and the video tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +186,67 @@ public class MaterialActivityTest {
         row(videos, 0).findViewById(R.id.tv_trasmit).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Screens.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rowsWithoutPicturesShowNoneAndShareTheirText() throws Exception {
+        MaterialActivity activity = open();
+        RecyclerView images = list(activity, MaterialFragment.class);
+        Screens.idleUntil(() -> data(images).size() == 10);
+        assertEquals(2, ((ViewGroup) row(images, 0).findViewById(R.id.nineimagelayout)).getChildCount());
+
+        // material 1 comes without an image list, material 2 with an empty one
+        TestMaterials.setContent(server, 1, null);
+        TestMaterials.setContent(server, 2, new JsonArray());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) images.getParent();
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing() && data(images).get(0).getContent() == null);
+        assertEquals(0, ((ViewGroup) row(images, 0).findViewById(R.id.nineimagelayout)).getChildCount());
+        row(images, 0).findViewById(R.id.tv_img).performClick(); // nothing to save, no crash
+
+        row(images, 1).findViewById(R.id.tv_trasmit).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(data(images).get(1).getDescription(), clipboard());
+    }
+
+    @Test
+    public void failedLoadsAndSavesEndTheirSpinnersAndDialogs() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MaterialActivity activity = open();
+        RecyclerView images = list(activity, MaterialFragment.class);
+        RecyclerView videos = list(activity, MaterialVieoFragment.class);
+        Screens.idleUntil(() -> data(images).size() == 10 && data(videos).size() == 10);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        saveFails(videos);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.stop();
+        saveFails(videos);
+        // a failed load-more leaves later pulls working
+        row(videos, 10);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) videos.getAdapter()).isLoading());
+        pullFails(videos);
+        // the image tab has paged to its end already
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        pullFails(images);
+    }
+
+    /** The download dialog closes with a message instead of staying up. */
+    private void saveFails(RecyclerView videos) throws Exception {
+        ShadowToast.reset();
+        row(videos, 0).findViewById(R.id.tv_video).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.idleUntil(() -> ShadowToast.showedToast("视频下载失败"));
+        assertFalse(progress.isShowing());
+    }
+
+    /** With the server gone, the pull's spinner stops. */
+    private void pullFails(RecyclerView rv) throws Exception {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+        ShadowToast.reset();
+        refresh.autoRefresh();
+        waitFor(() -> ShadowToast.showedToast("网络请求失败") && !refresh.isRefreshing());
     }
 
     private MaterialActivity open() {

@@ -99,11 +99,11 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
         View view = inflater.inflate(R.layout.fragment_material_tw, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.course_list);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        // The return value is discarded, so classId and msearchDay keep their field defaults here.
-        getArguments();
-         // The first load sends an empty day and page 0, while refresh and load-more send
-         // msearchDay.
-         presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), "", page);
+        // The values given to newInstance; null ones keep the empty defaults.
+        classId = getArguments().getString("classId", "");
+        msearchDay = getArguments().getString("msearchDay", "");
+         // The first load sends page 0, while refresh and load-more send pages from 1.
+         presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, page);
         initadapter();
 
         // Prepare the shared element exit transition
@@ -130,9 +130,8 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
 
 
                 // Refresh always restarts at page 1, which makes getMaterialSucceed replace the
-                // data.
-                page = 1;
-                presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, page);
+                // data and set page.
+                presenter.getMaterialListAll(classId,1, AppPreferences.getUserUId(getActivity()), msearchDay, 1);
 
 
             }
@@ -149,7 +148,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
                 TVpraise = (TextView) view.findViewById(R.id.tv_praise);
                     // These fields are set before the null check, so a null item throws
                     // NullPointerException here, not at the check below.
-                    imaString = item.getContent();
+                    imaString = item.getContent() != null ? item.getContent() : new ArrayList<>();
                     description = item.getDescription();
 
                 if (item != null) {
@@ -159,7 +158,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
                         case R.id.tv_img:
                             // One separate save is started per image URL, and each success shows
                             // its own toast.
-                            for (String string : item.getContent()) {
+                            for (String string : imaString) {
                                 new SaveImageHelper(getActivity()).loadUrl(string).
                                         setOnPicCallBack(new OnPicCallBack() {
                                             @Override
@@ -230,9 +229,9 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
 
         mReenterState = new Bundle(data.getExtras());
         int startingPosition = mReenterState.getInt("current_item_position");
-        // Reads key current_item_position, while the adapter sends start_item_position. The
-        // compared value is itemPosition, which this class never changes from 0.
+        // The preview hands back the row it was opened from; the return mapping targets that row.
         if (startingPosition != itemPosition) {
+            itemPosition = startingPosition;
             recyclerView.scrollToPosition(itemPosition);//滚动到position位置
         }
         // The enter transition waits until the list has laid out, so the shared element view
@@ -348,7 +347,6 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
                 ((MaterialFragmentAdapter) adapter).setNewData(materialList);
             }
         }
-        // A failed refresh still stays in the refreshing state.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -357,6 +355,12 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
     @Override
     public void gettMaterialFailed(String msg) {
         RxToast.normal(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
+        }
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
 
@@ -434,11 +438,12 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
                             copy(description, getActivity());
                             RxToast.normal("复制成功");
 
-                            // Throws IndexOutOfBoundsException when imaString is empty, because
-                            // the else branch also covers zero images.
-                            UMImage image = new UMImage(getActivity(),imaString.get(0));
-                            new ShareAction(getActivity()).withMedia(image).setPlatform(share_media).setCallback(mShareListener)
-                                    .share();
+                            // A text-only item has no image to share; its text is copied above.
+                            if (!imaString.isEmpty()) {
+                                UMImage image = new UMImage(getActivity(),imaString.get(0));
+                                new ShareAction(getActivity()).withMedia(image).setPlatform(share_media).setCallback(mShareListener)
+                                        .share();
+                            }
 
 
                         }

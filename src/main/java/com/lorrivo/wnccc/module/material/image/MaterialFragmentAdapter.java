@@ -78,10 +78,8 @@ public class MaterialFragmentAdapter extends BaseQuickAdapter<Material, BaseView
         nineGridImageLayout.setSpacing(15f);
         //根据List<String> 填充图片
 
-        if (item.getContent() != null) {
-
-            nineGridImageLayout.setUrlList(item.getContent());//设置图片集合
-        }
+        // A null list empties the grid, so a recycled row drops the previous item's images.
+        nineGridImageLayout.setUrlList(item.getContent());//设置图片集合
 
         if (item.getIsVip() != 1) {
             imv_vip.setVisibility(View.INVISIBLE);

@@ -62,14 +62,14 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
     private String thumb;
 
     /**
-     * The bundle is built and filled but never attached, so both values stay empty until
-     * setClassId or setMsearchDay is called.
+     * onCreateView reads both values for the first load; null ones stay empty.
      */
     public static MaterialVieoFragment newInstance(String searchDay, String classId) {
         MaterialVieoFragment fragment = new MaterialVieoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("msearchDay", searchDay);
         bundle.putString("classId", classId);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,6 +78,8 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
         View view = inflater.inflate(R.layout.fragment_material_tw, container, false);
         recyclerView = view.findViewById(R.id.course_list);
         refreshLayout = view.findViewById(R.id.refreshLayout);
+        classId = getArguments().getString("classId", "");
+        MsearchDay = getArguments().getString("msearchDay", "");
         // The first request runs before onActivityCreated creates the adapter. It still lands
         // because the adapter is attached before the response callback fires, and page 1 replaces
         // the data.
@@ -101,8 +103,7 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
                 if (adapter != null && ((MaterialVideoFragmentAdapter) adapter).isLoading()) {
                     return;
                 }
-                page = 1;
-                presenter.getMaterialListAll(classId, 2, AppPreferences.getUserUId(getActivity()), MsearchDay, page);
+                presenter.getMaterialListAll(classId, 2, AppPreferences.getUserUId(getActivity()), MsearchDay, 1);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -251,6 +252,12 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
     @Override
     public void gettMaterialFailed(String msg) {
         RxToast.normal(msg);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
+        }
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

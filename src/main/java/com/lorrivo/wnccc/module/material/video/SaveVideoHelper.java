@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.lorrivo.wnccc.module.material.down.OnVideoCallBack;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -53,8 +54,7 @@ public class SaveVideoHelper {
             public void run() {
                 try {
                     // This returns null when external storage is not mounted. The next line then
-                    // throws, the exception is caught and only logged, and the dialog is never
-                    // dismissed.
+                    // throws, and the catch below closes the dialog and reports the failure.
                     File file = getFileFromServer(videoUrl, pd);
                     try {
                         ContentResolver localContentResolver = context.getContentResolver();
@@ -69,9 +69,15 @@ public class SaveVideoHelper {
                     //下载完成后取消对话框
                     pd.dismiss();
                     // The callback runs on the UI thread, where the caller's toast can show.
-                    new Handler(Looper.getMainLooper()).post(() -> onVideoCallBack.onSuccess(file.getAbsolutePath()));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (onVideoCallBack != null) {
+                            onVideoCallBack.onSuccess(file.getAbsolutePath());
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> RxToast.normal("视频下载失败"));
                 }
             }
         }.start();
