@@ -106,10 +106,9 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
         args1.putInt("comment_Type", 1);
         creator.add("最新", CollectNewestFragment.class, args1);
 
-        // Uses the activity's fragment manager, not the child one, so the tab fragments are owned
-        // by the activity.
+        // The tab fragments are owned by this fragment's child fragment manager.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), creator.create());
+                getChildFragmentManager(), creator.create());
         viewpager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewpager);
     }

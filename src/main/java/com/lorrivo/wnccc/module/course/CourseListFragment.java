@@ -105,10 +105,9 @@ public class CourseListFragment extends MvpFragment<CourseListView, CourseListPr
             if (adapter != null && ((CourseItemRecyclerViewAdapter) adapter).isLoading()) {
                 return;
             }
-            // Refresh always restarts at page 1, and the success handler then replaces the list
-            // instead of appending.
-            page = 1;
-            presenter.getCourseListByType(mPcType, mPcId, page);
+            // Refresh always asks for page 1, and the success handler then replaces the list
+            // instead of appending; page itself changes only on success.
+            presenter.getCourseListByType(mPcType, mPcId, 1);
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -163,6 +163,10 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             if (adapter != null && ((CourseItemRecyclerViewAdapter) adapter).isLoading()) {
                 ((CourseItemRecyclerViewAdapter) adapter).loadMoreEnd();
             }
+            // A new query with no result clears the previous query's rows.
+            if (adapter != null && page == 1) {
+                ((CourseItemRecyclerViewAdapter) adapter).setNewData(null);
+            }
         } else {
             // page only changes on a non-empty result; page 1 replaces the list, later pages
             // append.

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -109,6 +110,11 @@ public class CourseDetailTest {
 
         tab(detail, 2);
         Screens.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_collevt)).getText().toString().equals("全部评论5条"));
+        // Shown again, the comments tab puts its 最热 page into its own new pager.
+        tab(detail, 0);
+        ViewPager comments = ((android.view.View) tab(detail, 2)).findViewById(R.id.viewpager);
+        Fragment hottest = ((FragmentPagerItemAdapter) comments.getAdapter()).getPage(0);
+        assertTrue(hottest.getView() != null && hottest.getView().getParent() == comments);
     }
 
     @Test

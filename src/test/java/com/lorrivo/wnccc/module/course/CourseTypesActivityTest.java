@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -73,6 +74,18 @@ public class CourseTypesActivityTest {
         Screens.idleUntil(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=1", opens(types, list.getChildAt(0), "ARG_PG_ID"));
         assertEquals("SearchActivity", opens(types, types.findViewById(R.id.toolbar_search_view), null));
+
+        // A failed refresh keeps both pages: the next load-more asks for page 3, not page 2 again.
+        server.stop();
+        SmartRefreshLayout refresh = pages.getPage(0).getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() != RefreshState.None);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        server = Screens.startServer();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> rows.getData().size() > 16 || list.findViewHolderForAdapterPosition(16) != null
+                && "没有更多了".equals(((TextView) list.findViewHolderForAdapterPosition(16).itemView).getText().toString()));
+        assertEquals(16, rows.getData().size());
     }
 
     @Test

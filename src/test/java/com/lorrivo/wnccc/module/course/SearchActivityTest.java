@@ -54,5 +54,8 @@ public class SearchActivityTest {
         assertEquals("心理学入门", rows.getData().get(0).getPgTitle());
         Screens.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=61", opens(search, list.getChildAt(0), "ARG_PG_ID"));
+
+        search(search, "zzz");
+        waitFor(() -> rows.getData().isEmpty());
     }
 }
