@@ -121,9 +121,6 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ExcellentCouse course = (ExcellentCouse) adapter.getItem(position);
-                // TVpraise is kept from the most recent child click, and setPraiseTv later changes
-                // this view when the praise result comes back.
-                TVpraise = (TextView)view.findViewById(R.id.tv_praise);
                 if (course != null) {
                     switch (view.getId()){
                         case R.id.ll_share:
@@ -136,6 +133,9 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
                             RxToast.normal("复制成功");
                             break;
                         case R.id.tv_praise:
+                            // TVpraise is kept from the last praise tap, and setPraiseTv later
+                            // changes this view when the praise result comes back.
+                            TVpraise = (TextView)view;
                             // The 3 is passed to givePraise as its type argument.
                             praisedCourse = course;
                             presenter.praiseCollection(AppPreferences.getUserUId(ExcellentCourseActivity.this),course.getPgId(),3);
@@ -287,11 +287,15 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
     @Override
     public void getExcellentCourseSucceed(List<ExcellentCouse> ls, int page) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        // An empty result does not change the page number. It only ends load-more if that was what
-        // was running.
+        // An empty result ends load-more if that was what was running; an empty page 1 (a day with
+        // no courses) clears the rows and the page number.
         if (ls == null || ls.isEmpty()) {
             if (adapter != null && ((ExcellentCourseAdapter)adapter).isLoading()) {
                 ((ExcellentCourseAdapter)adapter).loadMoreEnd();
+            }
+            if (adapter != null && page == 1) {
+                this.page = 0;
+                ((ExcellentCourseAdapter)adapter).setNewData(null);
             }
 
         } else {

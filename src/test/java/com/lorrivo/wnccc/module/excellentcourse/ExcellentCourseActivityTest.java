@@ -76,11 +76,11 @@ public class ExcellentCourseActivityTest {
         Intent course = shadowOf(feed).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(post.getPgId(), course.getIntExtra("ARG_PG_ID", 0));
+        // A copy tapped before the praise answer comes leaves the praise icon to its post.
+        first.findViewById(R.id.tv_praise).performClick();
         first.findViewById(R.id.tv_copy).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(post.getPgCopywriting(), ((ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-
-        first.findViewById(R.id.tv_praise).performClick();
         Screens.idleUntil(() -> praised(first));
         second.findViewById(R.id.tv_praise).performClick();
         Screens.idleUntil(() -> praised(second));
@@ -102,18 +102,26 @@ public class ExcellentCourseActivityTest {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(Long.parseLong(picked.getPgCreateTime()));
 
+        pick(feed, date.get(Calendar.YEAR) - 2013, date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH) - 1);
+        Screens.idleUntil(() -> !feed.adapter.getData().isEmpty()
+                && feed.adapter.getData().stream().allMatch(post -> day(post).equals(day(picked))));
+
+        // A day with no posts (2013-01-23) shows none.
+        pick(feed, 0, 0, 22);
+        Screens.idleUntil(() -> feed.adapter.getData().isEmpty());
+    }
+
+    /** Picks the day with these wheel values (years since 2013, month, day - 1) in the 筛选 picker. */
+    private static void pick(ExcellentCourseActivity feed, int... values) {
         feed.findViewById(R.id.ll_screen).performClick();
         ViewGroup content = feed.findViewById(android.R.id.content);
         ViewGroup panel = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
         ViewGroup wheels = (ViewGroup) panel.getChildAt(1);
-        int[] values = {date.get(Calendar.YEAR) - 2013, date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH) - 1};
         for (int i = 0, k = 0; k < values.length; i++) {
             if (wheels.getChildAt(i) instanceof NumberPicker) {
                 ((NumberPicker) wheels.getChildAt(i)).setValue(values[k++]);
             }
         }
         ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
-        Screens.idleUntil(() -> !feed.adapter.getData().isEmpty()
-                && feed.adapter.getData().stream().allMatch(post -> day(post).equals(day(picked))));
     }
 }
