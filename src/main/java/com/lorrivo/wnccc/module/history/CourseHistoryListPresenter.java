@@ -14,8 +14,8 @@ import com.vondear.rxtool.RxTool;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.subscribers.BlockingBaseSubscriber;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -26,14 +26,20 @@ import timber.log.Timber;
  * <p>Logic->>Course history</p>
  */
 public class CourseHistoryListPresenter extends MvpBasePresenter<CourseHistoryListView> {
-    
+
+    /** The open history stream; each load replaces it and destroy cancels it. */
+    private Disposable historyDisposable;
+
     public void getAllCourseHistoryByPcType() {
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
         // The DAO stream is read on the io scheduler and delivered on the main thread, so the view
         // can update its adapter directly.
-        AppDatabase.getInstance(RxTool.getContext()).courseHistoryDao().getAllCourseHistoryByPcType()
+        historyDisposable = AppDatabase.getInstance(RxTool.getContext()).courseHistoryDao().getAllCourseHistoryByPcType()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BlockingBaseSubscriber<List<CourseHistory>>() {
+                .subscribeWith(new DisposableSubscriber<List<CourseHistory>>() {
                     @Override
                     public void onNext(List<CourseHistory> historyList) {
                         // Each list the stream emits replaces the adapter's data in the view.
@@ -46,7 +52,20 @@ public class CourseHistoryListPresenter extends MvpBasePresenter<CourseHistoryLi
                         // list keeps its previous contents.
                         Timber.e(e, "getAllCourseHistoryByPcTypeFailed");
                     }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
                 });
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
     }
 
     public void deleteCourseHistory(CourseHistory history) {
