@@ -190,7 +190,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
             }
         }
 
-        // The dialog stays up until showFamilyViewData dismisses it.
+        // The dialog stays up until showFamilyViewData or showErrorMsg dismisses it.
         showProgressDialog();
         presenter.getAllFamilyViewData();
     }
@@ -277,12 +277,12 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
 
         if (data.isNavigationResultSucceed()) {
             ArrayList<Navigation> navigation = data.getNavigation();
-            // Returning here ends the whole method, so the four product blocks below are also not
-            // filled when the navigation list is null or empty.
-            if (navigation == null || navigation.size() == 0)
-                return;
+            // A null list counts as empty. Entries past the end of the list keep what they showed,
+            // and the four product blocks below are filled either way.
+            if (navigation == null)
+                navigation = new ArrayList<>();
 
-            Navigation nav = navigation.get(0);
+            Navigation nav = navigation.size() > 0 ? navigation.get(0) : null;
             if (nav != null) {
                 // The Navigation object is stored as the tag for navigationClickListener. Until
                 // this runs, a click on the entry does nothing.
@@ -297,7 +297,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
                         .into(new TextViewDrawableTopTarget(mNavigationTv1));
             }
 
-            nav = navigation.get(1);
+            nav = navigation.size() > 1 ? navigation.get(1) : null;
             if (nav != null) {
                 mNavigationTv2.setTag(nav);
                 mNavigationTv2.setText(nav.getNavigationName());
@@ -308,7 +308,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
                         .into(new TextViewDrawableTopTarget(mNavigationTv2));
             }
 
-            nav = navigation.get(2);
+            nav = navigation.size() > 2 ? navigation.get(2) : null;
             if (nav != null) {
                 mNavigationTv3.setTag(nav);
                 mNavigationTv3.setText(nav.getNavigationName());
@@ -319,7 +319,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
                         .into(new TextViewDrawableTopTarget(mNavigationTv3));
             }
 
-            nav = navigation.get(3);
+            nav = navigation.size() > 3 ? navigation.get(3) : null;
             if (nav != null) {
                 mNavigationTv4.setTag(nav);
                 mNavigationTv4.setText(nav.getNavigationName());
@@ -330,7 +330,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
                         .into(new TextViewDrawableTopTarget(mNavigationTv4));
             }
 
-            nav = navigation.get(4);
+            nav = navigation.size() > 4 ? navigation.get(4) : null;
             if (nav != null) {
                 mNavigationTv5.setTag(nav);
                 mNavigationTv5.setText(nav.getNavigationName());
@@ -647,6 +647,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
 
     @Override
     public void showErrorMsg(String msg) {
+        dismissProgressDialog();
         RxToast.normal(msg);
     }
 

@@ -29,8 +29,8 @@ public class FamilyPresenter extends MvpBasePresenter<FamilyView>{
     public void getAllFamilyViewData(){
         // Zip emits only after all six requests have emitted, so the view gets one combined result
         // or nothing. If any request fails, the whole batch goes to onError and no partial data is
-        // shown. Each result's getResult() is read even when its code is not 200, so a null result
-        // there also ends in onError.
+        // shown. A response whose code is not 200 may carry no result; its list is then null and
+        // its success flag false.
         Observable.zip(
                 //导航栏
                 RetrofitUtil.create(CommonRepository.class).getNavigation(1),
@@ -45,15 +45,15 @@ public class FamilyPresenter extends MvpBasePresenter<FamilyView>{
                         .adsSucceed(200 == adsResponse.getCode())
                         .ads(adsResponse.getResult())
                         .navigationResultSucceed(200 == navigationResponse.getCode())
-                        .navigation(navigationResponse.getResult().getNavigation())
+                        .navigation(navigationResponse.getResult() == null ? null : navigationResponse.getResult().getNavigation())
                         .products1Succeed(200 == r1.getCode())
-                        .products1(r1.getResult().getProducts())
+                        .products1(r1.getResult() == null ? null : r1.getResult().getProducts())
                         .products2Succeed(200 == r2.getCode())
-                        .products2(r2.getResult().getProducts())
+                        .products2(r2.getResult() == null ? null : r2.getResult().getProducts())
                         .products3Succeed(200 == r3.getCode())
-                        .products3(r3.getResult().getProducts())
+                        .products3(r3.getResult() == null ? null : r3.getResult().getProducts())
                         .products4Succeed(200 == r4.getCode())
-                        .products4(r4.getResult().getProducts())
+                        .products4(r4.getResult() == null ? null : r4.getResult().getProducts())
                         .build()
         )
                 .subscribeOn(Schedulers.io())

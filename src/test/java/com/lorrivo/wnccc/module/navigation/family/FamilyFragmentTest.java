@@ -18,6 +18,8 @@ import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.module.course.CourseItemRecyclerViewAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestRows;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyFragmentTest {
@@ -85,8 +90,57 @@ public class FamilyFragmentTest {
         list.scrollToPosition(rows.getItemCount() - 1);
         waitFor(() -> rows.getData().size() == 12);
         assertEquals("心理学入门 职场沟通", rows.getData().get(0).getPgTitle() + " " + rows.getData().get(9).getPgTitle());
+
+        // a failed refresh keeps the page count: the next load-more asks for page 3, not page 2 again
+        server.stop();
+        SmartRefreshLayout refresh = pages.getPage(2).getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        server = Screens.startServer();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> list.getChildAt(list.getChildCount() - 1) instanceof android.widget.TextView
+                && "没有更多了".equals(((android.widget.TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+        assertEquals(12, rows.getData().size());
         list.scrollToPosition(0);
         Screens.idleUntil(() -> list.getChildCount() > 0 && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=61", opens(main, list.getChildAt(0), "ARG_PG_ID"));
+    }
+
+    @Test
+    public void oldFamilyTabFillsItsBlocksWithAShortOrEmptyNavigationList() throws Exception {
+        TestRows.remove(server, "navigation", n -> n.get("pcType").getAsInt() == 1 && n.get("navigationId").getAsInt() != 1001);
+        View tab = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 3);
+        Screens.idleUntil(() -> !text(tab.findViewById(R.id.smriti_layout3), R.id.course_title_tv).isEmpty());
+        assertEquals("亲子课堂", text(tab, R.id.navigation_tv1));
+
+        TestRows.remove(server, "navigation", n -> n.get("pcType").getAsInt() == 1);
+        View bare = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 3);
+        Screens.idleUntil(() -> !text(bare.findViewById(R.id.smriti_layout3), R.id.course_title_tv).isEmpty());
+        assertEquals("如何与孩子有效沟通", text(bare.findViewById(R.id.school_layout1), R.id.course_title_tv));
+    }
+
+    @Test
+    public void allTabTakesACategoryWithoutCoursesAndFewerThanFourCategories() throws Exception {
+        TestRows.remove(server, "courses", c -> c.get("pcId").getAsInt() == 1005);
+        TestRows.remove(server, "navigation", n -> n.get("navigationId").getAsInt() == 1006 || n.get("navigationId").getAsInt() == 1007);
+        View tab = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 2);
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        Screens.idleUntil(() -> pager.getAdapter() != null);
+        FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) pager.getAdapter();
+        assertEquals("全部 大咖来了 2", pages.getPageTitle(0) + " " + pages.getPageTitle(1) + " " + pages.getCount());
+        View all = pages.getPage(0).getView();
+        Screens.idleUntil(() -> text(all, R.id.tv_zhy).equals("大咖来了"));
+        assertEquals("精品课程", text(all, R.id.tv_zha));
+    }
+
+    @Test
+    public void familyTabsCloseTheirDialogWhenTheHomeRequestFails() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        for (int position : new int[]{2, 3}) {
+            tab(main, position);
+            Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -89,10 +89,9 @@ public class FamilyFragmentList extends MvpFragment<CourseListView, CourseListPr
                 if (adapter != null && (((CourseItemRecyclerViewAdapter) adapter).isLoading())) {
                     return;
                 }
-                // Refresh always restarts at page 1. The success callback then replaces the data
-                // instead of appending.
-                FamilyFragmentList.this.page = 1;
-                getPresenter().getCourseListByType(mPcType, mPcId, FamilyFragmentList.this.page);
+                // Refresh always asks for page 1. The success callback then sets page and replaces
+                // the data instead of appending; a failed refresh leaves page as it was.
+                getPresenter().getCourseListByType(mPcType, mPcId, 1);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

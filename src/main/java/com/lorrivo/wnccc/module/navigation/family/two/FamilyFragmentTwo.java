@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -132,6 +133,7 @@ public class FamilyFragmentTwo extends BaseFragment<FamilyViewTwo, FamilyPresent
 
     @Override
     public void getFamilyHomeFailed(String errorMsg) {
-
+        dismissProgressDialog();
+        RxToast.normal(errorMsg);
     }
 }

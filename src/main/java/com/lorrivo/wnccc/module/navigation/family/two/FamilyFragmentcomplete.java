@@ -102,35 +102,40 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
 
     @Override
     public void getFamilyHomeSucceed(List<PointFragmentResult> data) {
-        // At least four categories are expected, with enough courses in each for the slots used
-        // below. A shorter list throws IndexOutOfBoundsException.
-        mZha.setText(data.get(1).getClassify().getNavigationName());
-        // navigationStyle is a field read by initProductsToItemSquareThumb. It must be set before
-        // each section's items are filled.
-        navigationStyle = data.get(1).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout1, 0);
-        initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout2, 1);
-        initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout3, 2);
-        initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout4, 3);
-
-        mZhj.setText(data.get(2).getClassify().getNavigationName());
-        navigationStyle = data.get(2).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView1, 0);
-        initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView2, 1);
-        initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView3, 2);
-
-        mZhy.setText(data.get(0).getClassify().getNavigationName());
-        navigationStyle = data.get(0).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView1, 0);
-        initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView2, 1);
-        initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView3, 2);
-
-        mJpkc.setText(data.get(3).getClassify().getNavigationName());
-        navigationStyle = data.get(3).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView1, 0);
-        initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView2, 1);
-        initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView3, 2);
-        initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView4, 3);
+        // Each section is filled only when its category is in the result; slots past the end of a
+        // category's courses keep their layout defaults.
+        if (data.size() > 1) {
+            mZha.setText(data.get(1).getClassify().getNavigationName());
+            // navigationStyle is a field read by initProductsToItemSquareThumb. It must be set
+            // before each section's items are filled.
+            navigationStyle = data.get(1).getClassify().getNavigationStyle();
+            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout1, 0);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout2, 1);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout3, 2);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout4, 3);
+        }
+        if (data.size() > 2) {
+            mZhj.setText(data.get(2).getClassify().getNavigationName());
+            navigationStyle = data.get(2).getClassify().getNavigationStyle();
+            initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView1, 0);
+            initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView2, 1);
+            initProductsToItemSquareThumb(data.get(2).getCourse(), mPointView3, 2);
+        }
+        if (data.size() > 0) {
+            mZhy.setText(data.get(0).getClassify().getNavigationName());
+            navigationStyle = data.get(0).getClassify().getNavigationStyle();
+            initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView1, 0);
+            initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView2, 1);
+            initProductsToItemSquareThumb(data.get(0).getCourse(), mBoutiqueView3, 2);
+        }
+        if (data.size() > 3) {
+            mJpkc.setText(data.get(3).getClassify().getNavigationName());
+            navigationStyle = data.get(3).getClassify().getNavigationStyle();
+            initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView1, 0);
+            initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView2, 1);
+            initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView3, 2);
+            initProductsToItemSquareThumb(data.get(3).getCourse(), mJSPView4, 3);
+        }
     }
 
     @Override
@@ -142,9 +147,9 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
      * 把列表中 index 位置的课程填充到条目 view，并以课程 id 作为 view 的 tag
      */
     private void initProductsToItemSquareThumb(List<PointFragmentCourse> courseDigest, View view, int index) {
-        // index must be below the list size, or get throws. A null element leaves the view
-        // untouched and untagged.
-        PointFragmentCourse data = courseDigest.get(index);
+        // A null element, or an index past the end of the list, leaves the view untouched and
+        // untagged.
+        PointFragmentCourse data = courseDigest != null && index < courseDigest.size() ? courseDigest.get(index) : null;
         if (data != null) {
             view.setTag(data.getPgId());
             ImageView thumbIv = view.findViewById(R.id.course_thumb_iv);
