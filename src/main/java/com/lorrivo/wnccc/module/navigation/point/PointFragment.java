@@ -376,7 +376,8 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
 
     @Override
     public void getNavigationSucceed(ArrayList<Navigation> list) {
-        // An empty or null list leaves all five entries with their layout defaults.
+        // An empty or null list leaves all five entries with their layout defaults, and a shorter
+        // list leaves the slots past its end as they were.
         if (null == list || 0 == list.size()) return;
         // Entries map to slots by position. Index 0 through 2 get tags 1 through 3, index 3 gets
         // tag 5, and index 4 gets the Navigation object itself. A numeric tag is the type passed
@@ -392,7 +393,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                     .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                     .into(new TextViewDrawableTopTarget(mNavigationTv1));
         }
-        Navigation navigation2 = list.get(1);
+        Navigation navigation2 = list.size() > 1 ? list.get(1) : null;
         if (null != navigation2) {
             mNavigationTv2.setTag(2);
             mNavigationTv2.setText(navigation2.getNavigationName());
@@ -401,7 +402,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                     .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                     .into(new TextViewDrawableTopTarget(mNavigationTv2));
         }
-        Navigation navigation3 = list.get(2);
+        Navigation navigation3 = list.size() > 2 ? list.get(2) : null;
         if (null != navigation3) {
             mNavigationTv3.setTag(3);
             mNavigationTv3.setText(navigation3.getNavigationName());
@@ -410,7 +411,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                     .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                     .into(new TextViewDrawableTopTarget(mNavigationTv3));
         }
-        Navigation navigation4 = list.get(3);
+        Navigation navigation4 = list.size() > 3 ? list.get(3) : null;
         if (null != navigation4) {
             // The fourth slot opens type 5, not 4.
             mNavigationTv4.setTag(5);
@@ -420,7 +421,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                     .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                     .into(new TextViewDrawableTopTarget(mNavigationTv4));
         }
-        Navigation navigation5 = list.get(4);
+        Navigation navigation5 = list.size() > 4 ? list.get(4) : null;
         if (null != navigation5) {
             mNavigationTv5.setTag(navigation5);
             mNavigationTv5.setText(navigation5.getNavigationName());

@@ -311,11 +311,11 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
      */
     @Override
     public void getNavigationSucceed(ArrayList<Navigation> result) {
-        // After this check, indexes 0 through 4 are read, so the list needs at least five entries.
-        // The four shown items come from indexes 1 to 4.
+        // The four shown items come from indexes 1 to 4; slots past the end of a shorter list keep
+        // what they showed.
         if (result != null && result.size() != 0) {
             Navigation navigation2 = result.get(0);
-            Navigation navigation3 = result.get(1);
+            Navigation navigation3 = result.size() > 1 ? result.get(1) : null;
             if (navigation3 != null) {
                 // The tags 2, 3 and 5 are plain numbers. The click listeners set in
                 // onActivityCreated do not read them.
@@ -327,7 +327,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                         .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                         .into(new TextViewDrawableTopTarget(mNavigationTv2));
             }
-            Navigation navigation4 = result.get(2);
+            Navigation navigation4 = result.size() > 2 ? result.get(2) : null;
             if (navigation4 != null) {
                 mNavigationTv3.setTag(3);
                 mNavigationTv3.setText(navigation4.getNavigationName());
@@ -336,7 +336,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                         .override(RxImageTool.dp2px(48), RxImageTool.dp2px(48))
                         .into(new TextViewDrawableTopTarget(mNavigationTv3));
             }
-            Navigation navigation5 = result.get(3);
+            Navigation navigation5 = result.size() > 3 ? result.get(3) : null;
             if (navigation5 != null) {
                 mNavigationTv4.setTag(5);
                 mNavigationTv4.setText(navigation5.getNavigationName());
@@ -346,7 +346,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                         .into(new TextViewDrawableTopTarget(mNavigationTv4));
             }
 
-            Navigation navigation6 = result.get(4);
+            Navigation navigation6 = result.size() > 4 ? result.get(4) : null;
             if (navigation6 != null) {
                 mNavigationTv5.setTag(navigation6);
                 // The server name is not used here; the label is always this fixed text.
@@ -418,7 +418,8 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
     @Override
     public void getHomeSucceed(List<PointFragmentResult> result) {
         // Expects exactly this order: index 0 fills four cards, 1 and 2 fill three each, and 3
-        // fills four. A list with fewer than four sections fails here.
+        // fills four. The sections past the end of a shorter list keep what they showed.
+        if (result.size() < 1) return;
         mZha.setText(result.get(0).getClassify().getNavigationName());
         // Must be assigned before the section's cards are built, because each card reads the
         // current style.
@@ -427,16 +428,19 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout2, 1);
         initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout3, 2);
         initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout4, 3);
+        if (result.size() < 2) return;
         mZhj.setText(result.get(1).getClassify().getNavigationName());
         navigationStyle = result.get(1).getClassify().getNavigationStyle();
         initProductsToItemSquareThumb(result.get(1).getCourse(), mPointView1, 0);
         initProductsToItemSquareThumb(result.get(1).getCourse(), mPointView2, 1);
         initProductsToItemSquareThumb(result.get(1).getCourse(), mPointView3, 2);
+        if (result.size() < 3) return;
         mZhy.setText(result.get(2).getClassify().getNavigationName());
         navigationStyle = result.get(2).getClassify().getNavigationStyle();
         initProductsToItemSquareThumb(result.get(2).getCourse(), mBoutiqueView1, 0);
         initProductsToItemSquareThumb(result.get(2).getCourse(), mBoutiqueView2, 1);
         initProductsToItemSquareThumb(result.get(2).getCourse(), mBoutiqueView3, 2);
+        if (result.size() < 4) return;
         mJpkc.setText(result.get(3).getClassify().getNavigationName());
         navigationStyle = result.get(3).getClassify().getNavigationStyle();
         initProductsToItemSquareThumb(result.get(3).getCourse(), mJSPView1, 0);

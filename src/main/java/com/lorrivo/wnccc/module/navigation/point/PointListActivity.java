@@ -37,6 +37,11 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
      * Zero until the first non-empty page arrives; load-more treats zero as "ask for page 1".
      */
     private int page;
+    /**
+     * Set when a refresh comes while a load-more is in flight; that load-more's reply then asks
+     * for page 1.
+     */
+    private boolean refreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,14 +86,14 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
 
         refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            // Skips a pull-to-refresh while a load-more is in flight, so a page-1 reply and a
-            // page-n reply cannot interleave.
+            // Holds a refresh back while a load-more is in flight, so a page-1 reply and a page-n
+            // reply cannot interleave.
             if (adapter != null && ((CourseItemRecyclerViewAdapter) adapter).isLoading()) {
+                refreshPending = true;
                 return;
             }
 
-            page = 1;
-            presenter.getBestCourseTop(page, orderBy);
+            presenter.getBestCourseTop(1, orderBy);
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(PointListActivity.this));
@@ -160,8 +165,12 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
             }
         }
 
-        // Runs on both outcomes so the refresh spinner never stays up after a reply.
-        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+        // Runs on both outcomes so the refresh spinner never stays up after a reply, unless a
+        // refresh held back by this load-more now asks for page 1.
+        if (refreshPending) {
+            refreshPending = false;
+            presenter.getBestCourseTop(1, orderBy);
+        } else if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
     }
@@ -169,7 +178,10 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
     @Override
     public void getBestCourseTopFailed(String message) {
         // On failure the page number is kept, so retrying load-more requests the same page again.
-        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+        if (refreshPending) {
+            refreshPending = false;
+            presenter.getBestCourseTop(1, orderBy);
+        } else if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
 

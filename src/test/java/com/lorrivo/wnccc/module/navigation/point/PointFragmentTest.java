@@ -1,5 +1,6 @@
 package com.lorrivo.wnccc.module.navigation.point;
 
+import static com.lorrivo.wnccc.module.navigation.family.FamilyFragmentTest.tab;
 import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.opens;
 import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.text;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,11 @@ import com.lorrivo.wnccc.R;
 import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.manager.NetWorkManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestRows;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointFragmentTest {
@@ -69,5 +76,19 @@ public class PointFragmentTest {
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         Screens.idleUntil(() -> banner.getChildCount() > 1);
         assertEquals("WebViewVideoActivity url=" + NetWorkManager.getBaseUrl() + "appH5/live", opens(main, banner.getChildAt(1), "url"));
+    }
+
+    @Test
+    public void oldHomeTakesAShortNavigationList() throws Exception {
+        TestRows.remove(server, "navigation", n -> n.get("navigationId").getAsInt() == 100);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            View tab = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 1);
+            Screens.idleUntil(() -> text(tab, R.id.navigation_tv4).equals("家风传承"));
+            assertEquals(0, crashes.size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -20,7 +20,11 @@ import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.manager.NetWorkManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import stubserver.TestRows;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointFragmentTwoTest {
@@ -102,5 +107,19 @@ public class PointFragmentTwoTest {
         assertEquals(R.mipmap.ic_page_indicator, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         assertEquals("CourseDetailActivity ARG_PG_ID=28", opens(main, pager.getChildAt(0), "ARG_PG_ID"));
         assertEquals("WebViewVideoActivity url=" + NetWorkManager.getBaseUrl() + "appH5/live", opens(main, pager.getChildAt(1), "url"));
+    }
+
+    @Test
+    public void homeTakesAShortNavigationListAndFewerSections() throws Exception {
+        TestRows.remove(server, "navigation", n -> n.get("navigationId").getAsInt() == 1004);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            Screens.idleUntil(() -> text(main, R.id.navigation_tv2).equals("亲子课堂") && text(main, R.id.tv_zhy).equals("夫妻关系"));
+            assertEquals(0, crashes.size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

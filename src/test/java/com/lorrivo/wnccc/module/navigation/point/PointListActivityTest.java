@@ -4,6 +4,9 @@ import static com.lorrivo.wnccc.module.navigation.family.FamilyFragmentTest.tab;
 import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.opens;
 import static com.lorrivo.wnccc.module.navigation.point.PointFragmentTwoTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,10 @@ import com.lorrivo.wnccc.Screens;
 import com.lorrivo.wnccc.module.course.CourseItemRecyclerViewAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.net.ServerSocket;
+import java.net.URL;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +64,24 @@ public class PointListActivityTest {
         recycler.scrollToPosition(0);
         Screens.idleUntil(() -> recycler.getChildAdapterPosition(recycler.getChildAt(0)) == 0);
         assertEquals("CourseDetailActivity ARG_PG_ID=37", opens(list, recycler.getChildAt(0), "ARG_PG_ID"));
+    }
+
+    @Test
+    public void aSortChangeDuringALoadMoreIsFetchedAfterIt() throws Exception {
+        PointListActivity list = Robolectric.buildActivity(PointListActivity.class).setup().visible().get();
+        RecyclerView recycler = list.findViewById(R.id.list);
+        CourseItemRecyclerViewAdapter rows = (CourseItemRecyclerViewAdapter) recycler.getAdapter();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitFor(() -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        server.stop();
+        // a socket that takes the load-more's request and never answers it
+        try (ServerSocket silent = new ServerSocket(new URL(server.baseUrl()).getPort())) {
+            recycler.scrollToPosition(rows.getItemCount() - 1);
+            waitFor(rows::isLoading);
+            list.findViewById(R.id.group_by_hot).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        server = Screens.startServer();
+        waitFor(() -> rows.getData().get(0).getPgTitle().equals("家训家规的力量"));
     }
 }
