@@ -33,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.vondear.rxtool.RxDataTool;
 import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,12 +288,11 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
     // Navigation
     if (data.isNavigationResultSucceed()) {
       ArrayList<Navigation> navigation = data.getNavigation();
-      // This return also skips every product section below, so an empty navigation list leaves all
-      // four course sections unrendered.
-      if (navigation == null || navigation.size() == 0) {
-        return;
+      // A null list counts as empty; the product sections below are rendered either way.
+      if (navigation == null) {
+        navigation = new ArrayList<>();
       }
-      Navigation navigation1 = navigation.get(0);
+      Navigation navigation1 = navigation.size() > 0 ? navigation.get(0) : null;
       if (navigation1 != null) {
         mNavigationTv1.setTag(navigation1);
         mNavigationTv1.setText(navigation1.getNavigationName());
@@ -363,6 +363,12 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
       initProductsToItemSquareThumb(data.getProducts4(), smritiLayoutSquare2, 1);
       initProductsToItemSquareThumb(data.getProducts4(), smritiLayoutSquare3, 2);
     }
+  }
+
+  @Override
+  public void showErrorMsg(String msg) {
+    dismissProgressDialog();
+    RxToast.normal(msg);
   }
 
   /**

@@ -17,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 public class WisdomPresenter extends MvpBasePresenter<WisdomView> {
 
     public void getAllWisdomViewData() {
@@ -27,24 +29,23 @@ public class WisdomPresenter extends MvpBasePresenter<WisdomView> {
         Observable<BaseResponse<CourseDigestResultPage>> topCourse3 = RetrofitUtil.create(CourseRepository.class).getTopCourse("1006", "5", "");
         Observable<BaseResponse<CourseDigestResultPage>> topCourse4 = RetrofitUtil.create(CourseRepository.class).getTopCourse("1007", "5", "");
         // Observable.zip emits only once every one of the six requests has produced a response; if
-        // any of them errors, no combined value is built and the screen gets nothing.
+        // any of them errors, no combined value is built and the screen gets an error message.
         Observable<WisdomViewData> wisdomViewData = Observable.zip(navigation, ads,
                 topCourse1, topCourse2, topCourse3, topCourse4,
                 (naviagtionRep, adsRep, topCourse1Rep, topCourse2Rep, topCourse3Rep, topCourse4Rep) -> WisdomViewData.builder()
                         .adsSucceed(200 == adsRep.getCode())
                         .ads(adsRep.getResult())
                         .navigationResultSucceed(200 == naviagtionRep.getCode())
-                        .navigation(naviagtionRep.getResult().getNavigation())
+                        .navigation(naviagtionRep.getResult() == null ? null : naviagtionRep.getResult().getNavigation())
                         .products1Succeed(200 == topCourse1Rep.getCode())
-                        .products1(topCourse1Rep.getResult().getProducts())
+                        .products1(topCourse1Rep.getResult() == null ? null : topCourse1Rep.getResult().getProducts())
                         .products2Succeed(200 == topCourse2Rep.getCode())
-                        .products2(topCourse2Rep.getResult().getProducts())
+                        .products2(topCourse2Rep.getResult() == null ? null : topCourse2Rep.getResult().getProducts())
                         .products3Succeed(200 == topCourse3Rep.getCode())
-                        .products3(topCourse3Rep.getResult().getProducts())
+                        .products3(topCourse3Rep.getResult() == null ? null : topCourse3Rep.getResult().getProducts())
                         .products4Succeed(200 == topCourse4Rep.getCode())
-                        .products4(topCourse4Rep.getResult().getProducts())
+                        .products4(topCourse4Rep.getResult() == null ? null : topCourse4Rep.getResult().getProducts())
                         .build());
-        // Errors are swallowed here, so a failed load leaves the view unchanged with no callback.
         Observer<WisdomViewData> navigationObserver = new Observer<WisdomViewData>() {
 
             @Override
@@ -53,6 +54,8 @@ public class WisdomPresenter extends MvpBasePresenter<WisdomView> {
 
             @Override
             public void onError(Throwable e) {
+                Timber.e(e);
+                ifViewAttached(view -> view.showErrorMsg("网络请求失败"));
             }
 
             @Override

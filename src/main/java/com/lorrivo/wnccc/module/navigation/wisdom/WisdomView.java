@@ -11,4 +11,9 @@ public interface WisdomView extends MvpView {
      * Called on the main thread, at most once per load request.
      */
     void showWisdomViewData(WisdomViewData WisdomViewData);
+
+    /**
+     * Called on the main thread when any request in the batch fails.
+     */
+    void showErrorMsg(String msg);
 }

@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.TestRows;
 
 @RunWith(RobolectricTestRunner.class)
 public class WisdomFragmentTest {
@@ -53,5 +56,26 @@ public class WisdomFragmentTest {
         assertEquals("CourseHistoryActivity", opens(main, tab.findViewById(R.id.history_iv), null));
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         assertEquals("CourseDetailActivity ARG_PG_ID=74", opens(main, banner.getChildAt(0), "ARG_PG_ID"));
+    }
+
+    @Test
+    public void wisdomTabShowsItsCoursesWithAnEmptyOrFailedNavigation() throws Exception {
+        TestRows.remove(server, "navigation", n -> n.get("pcType").getAsInt() == 2);
+        View bare = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 4);
+        Screens.idleUntil(() -> !text(bare.findViewById(R.id.smriti_layout3), R.id.course_title_tv).isEmpty());
+
+        // the server fails the navigation request: code 500, no result
+        TestRows.spoil(server, "navigation");
+        View tab = tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 4);
+        Screens.idleUntil(() -> !text(tab.findViewById(R.id.smriti_layout3), R.id.course_title_tv).isEmpty());
+        assertEquals("大咖对话：教育的本质", text(tab.findViewById(R.id.school_layout1), R.id.course_title_tv));
+    }
+
+    @Test
+    public void wisdomTabClosesItsDialogAndSaysSoWhenTheLoadFails() throws Exception {
+        server.stop();
+        tab(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 4);
+        Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 }
