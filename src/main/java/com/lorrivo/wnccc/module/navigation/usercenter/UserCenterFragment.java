@@ -520,6 +520,10 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         // written to EXTRA_OUTPUT.
         intent.putExtra("return-data", true);
         mAvatar = new File(mAvatarPath);
+        // The crop app will not create the output's directory.
+        if (!mAvatar.getParentFile().exists()) {
+            mAvatar.getParentFile().mkdirs();
+        }
         // The output is passed as a plain file URI to the crop activity, on every API level.
         Uri avatarUri = Uri.fromFile(mAvatar);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);

@@ -20,6 +20,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import timber.log.Timber;
+
 /**
  * Each request reports back through ifViewAttached, so a result that arrives after the view
  * detaches is dropped.
@@ -81,7 +83,8 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(response -> {
+                }, Timber::e);
     }
 
 

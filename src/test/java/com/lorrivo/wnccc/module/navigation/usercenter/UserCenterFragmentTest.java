@@ -52,6 +52,10 @@ import com.lorrivo.wnccc.util.RetrofitUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +152,7 @@ public class UserCenterFragmentTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertTrue(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).getParentFile().isDirectory());
         writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
         Screens.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -173,5 +178,22 @@ public class UserCenterFragmentTest {
         View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
         assertEquals(View.VISIBLE, me.findViewById(R.id.member_end_time_tv).getVisibility());
         assertEquals(View.INVISIBLE, me.findViewById(R.id.generalize_code_tv).getVisibility());
+    }
+
+    @Test
+    public void offlineTheTabShowsTheStoredUserAndRaisesNoUnhandledError() throws Exception {
+        Screens.login(server, "13800138000");
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            server.stop();
+            View me = meTab(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("张晓明", text(me, R.id.user_name_tv));
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
