@@ -265,6 +265,7 @@ public class MaterialActivityTest {
 
     private void praise(RecyclerView rv, int position) throws Exception {
         row(rv, position).findViewById(R.id.tv_praise).performClick();
+        row(rv, position).findViewById(R.id.tv_copy).performClick(); // before the praise answers
         Screens.idleUntil(() -> data(rv).get(position).getIsPraise() == 1);
         TextView praise = row(rv, position).findViewById(R.id.tv_praise);
         ShadowDrawable icon = shadowOf(praise.getCompoundDrawables()[1]);

@@ -138,6 +138,11 @@ public class MyTicketsTest {
         await(() -> users.getAdapter().getItemCount() == 1);
         assertEquals("李思雨", text(row(users, 0), R.id.name_tv));
         row(users, 0).performClick();
+        assertTrue(mine.findViewById(R.id.confirm_btn).isEnabled());
+        search.setText(""); // editing the query drops the chosen user
+        assertFalse(mine.findViewById(R.id.confirm_btn).isEnabled());
+        assertEquals(0xFF333333, ((TextView) row(users, 0).findViewById(R.id.name_tv)).getCurrentTextColor());
+        row(users, 0).performClick();
         mine.findViewById(R.id.confirm_btn).performClick();
         await(() -> "转让成功".equals(ShadowToast.getTextOfLatestToast()) && toClaim.getAdapter().getItemCount() == 0);
     }
@@ -159,24 +164,5 @@ public class MyTicketsTest {
 
         selectTab(records, R.id.viewpagertab, 1);
         await(() -> list(records, R.id.viewpager).getAdapter().getItemCount() == 1 + 1);
-    }
-
-    @Test
-    public void editingTheTransferQueryDropsTheChosenUser() throws Exception {
-        buyPaid(1);
-        MyActApplyActivity mine = openMine();
-        RecyclerView toClaim = list(mine, R.id.viewpager);
-        settle(toClaim);
-        tap(toClaim, 0, R.id.assign_tv);
-        EditText search = mine.findViewById(R.id.search_et);
-        RecyclerView users = mine.findViewById(R.id.recyclerView);
-        search.setText("13800138001");
-        await(() -> users.getAdapter().getItemCount() == 1);
-        row(users, 0).performClick();
-        assertTrue(mine.findViewById(R.id.confirm_btn).isEnabled());
-
-        search.setText("");
-        assertFalse(mine.findViewById(R.id.confirm_btn).isEnabled());
-        assertEquals(0xFF333333, ((TextView) row(users, 0).findViewById(R.id.name_tv)).getCurrentTextColor());
     }
 }

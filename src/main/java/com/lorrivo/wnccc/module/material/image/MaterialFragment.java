@@ -145,7 +145,6 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Material item = (Material) adapter.getItem(position);
-                TVpraise = (TextView) view.findViewById(R.id.tv_praise);
                     // These fields are set before the null check, so a null item throws
                     // NullPointerException here, not at the check below.
                     imaString = item.getContent() != null ? item.getContent() : new ArrayList<>();
@@ -192,6 +191,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
 
                             break;
                         case R.id.tv_praise:
+                                TVpraise = (TextView) view;
                                 praiseItem = item;
                                 presenter.praiseCollection(AppPreferences.getUserUId(getActivity()), item.getId(),1);
 
@@ -386,8 +386,7 @@ public class MaterialFragment extends BaseFragment<MaterialView, MaterialALLPres
         } else {
             gmDrawable = getResources().getDrawable(R.mipmap.icon_praise);
         }
-        // Throws NullPointerException if no item child was clicked before, because TVpraise is
-        // assigned only in the click handler.
+        // TVpraise is the view of the last praise tap, assigned in the click handler.
         TVpraise.setCompoundDrawablesWithIntrinsicBounds(null, gmDrawable, null, null);
     }
     private void shartTrasmit() {

@@ -119,9 +119,6 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
                 if (vo != null) {
                     description = vo.getDescription();
 
-                    // Each child click keeps this view as the praise target, and setPraiseTv later
-                    // draws on it. Any click, not only praise, replaces the reference.
-                    TVpraise = view.findViewById(R.id.tv_praise);
 
 
                     switch (view.getId()) {
@@ -168,6 +165,9 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
                         // The case sits after default, but a switch matches by label, so order
                         // does not matter here.
                         case R.id.tv_praise:
+                            // Each praise tap keeps this view as the praise target, and
+                            // setPraiseTv later draws on it.
+                            TVpraise = (TextView) view;
                             praiseItem = vo;
                             presenter.praiseCollection(AppPreferences.getUserUId(getActivity()), vo.getId(), 2);
                             break;
@@ -279,7 +279,7 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
     private void setPraiseTv() {
 
 
-        // TVpraise is null if praiseSucceed arrives before any item child is clicked.
+        // TVpraise is the view of the last praise tap.
         Drawable praiseDrawable = isPraised ? getResources().getDrawable(R.mipmap.icon_ok_praise) : getResources().getDrawable(R.mipmap.icon_praise);
         TVpraise.setCompoundDrawablesWithIntrinsicBounds(null, praiseDrawable, null, null);
     }
