@@ -29,7 +29,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
     private final int INIT_SUCCESS = 101;
 
     private StaticHandler staticHandler;
-    private ImageView rlImage;
+    private ImageView ivImage;
     private boolean mResumed;
     private CountdownView cdvView;
 
@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_launch);
-        rlImage = findViewById(R.id.imv_image);
+        ivImage = findViewById(R.id.imv_image);
         cdvView = findViewById(R.id.cdv_view);
 
         presenter.getAds();
@@ -84,8 +84,8 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
                 // Stops the countdown before leaving so the skip tap and the end listener do not
                 // both open the main screen.
                 cdvView.timeEnd();
-                Intent wmainIntent = new Intent(LaunchActivity.this, MainActivity.class);
-                LaunchActivity.this.startActivity(wmainIntent);
+                Intent mainIntent = new Intent(LaunchActivity.this, MainActivity.class);
+                LaunchActivity.this.startActivity(mainIntent);
                 LaunchActivity.this.finish();
             }
 
@@ -97,7 +97,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
      * Starts a 3 second countdown drawn as "3s跳过" and so on; when it ends, the main screen opens
      * and this one closes.
      */
-    private void initOnclick(){
+    private void startCountdown(){
         cdvView.setMaxTime(3).setConcatStr("s跳过")
                 .setBgStyle(CountdownView.BgStyle.FILL).setBgColor(getResources().getColor(R.color.black_tran)).setBgCorner(30).setEndListener(new CountdownView.CountdownEndListener(){
             @Override
@@ -140,7 +140,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
             if(msg.what==INIT_SUCCESS){
                 // app启动初始化成功
                 if(mResumed) {
-                    LaunchActivity.this.initOnclick();
+                    LaunchActivity.this.startCountdown();
                 }
             }
             super.handleMessage(msg);
@@ -187,7 +187,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         if (resultData != null && !resultData.isEmpty()){
             // The bundled launch image stands in while loading, for a null URL and on a load
             // error.
-            Glide.with(this).load(resultData.get(0).getAdThumb()).placeholder(R.mipmap.launch).fallback(R.mipmap.launch).error(R.mipmap.launch).into(rlImage);
+            Glide.with(this).load(resultData.get(0).getAdThumb()).placeholder(R.mipmap.launch).fallback(R.mipmap.launch).error(R.mipmap.launch).into(ivImage);
         }
     }
 

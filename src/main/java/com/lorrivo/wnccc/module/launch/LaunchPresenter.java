@@ -25,10 +25,10 @@ public class LaunchPresenter extends MvpBasePresenter<LaunchView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<BaseMvpActivity.Ad>>() {
                     @Override
-                    protected void onSucceed(List<BaseMvpActivity.Ad> t) {
+                    protected void onSucceed(List<BaseMvpActivity.Ad> result) {
                         // If the activity is gone by the time the response arrives, the result is
                         // dropped.
-                        ifViewAttached(baseView -> baseView.getAdsSucceed(t));
+                        ifViewAttached(baseView -> baseView.getAdsSucceed(result));
                     }
 
                     @Override

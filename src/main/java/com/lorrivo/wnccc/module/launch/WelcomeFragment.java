@@ -42,17 +42,17 @@ public class WelcomeFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View backgroundColorView =
+        View view =
                 inflater.inflate(R.layout.fragment_welcome, container, false);
-        rootLayout = (ViewGroup) backgroundColorView.findViewById(R.id.root_layout);
-        mSkipIv = (ImageView) backgroundColorView.findViewById(R.id.skip_iv);
-        mBgIv = (ImageView) backgroundColorView.findViewById(R.id.bg_iv);
+        rootLayout = (ViewGroup) view.findViewById(R.id.root_layout);
+        mSkipIv = (ImageView) view.findViewById(R.id.skip_iv);
+        mBgIv = (ImageView) view.findViewById(R.id.bg_iv);
         mBgIv.setImageResource(getArguments().getInt("bgImg"));
-        mIndicatorIv = (ImageView) backgroundColorView.findViewById(R.id.indicator_iv);
+        mIndicatorIv = (ImageView) view.findViewById(R.id.indicator_iv);
         mIndicatorIv.setImageResource(getArguments().getInt("indicator"));
         // WelcomeFinisher ends the whole welcome activity, not just this page.
         mSkipIv.setOnClickListener(v -> new WelcomeFinisher(this).finish());
-        return backgroundColorView;
+        return view;
     }
 
     @Override
@@ -71,6 +71,6 @@ public class WelcomeFragment extends Fragment
     }
 
     @Override
-    public void onWelcomeScreenPageScrollStateChanged(int pageIndex, int s) {
+    public void onWelcomeScreenPageScrollStateChanged(int pageIndex, int state) {
     }
 }
