@@ -42,15 +42,15 @@ public class BindMobilePhonePresenter
 
     public void bind(String unionId, String mobilePhone, String verifyCode) {
         RetrofitUtil.create(UserRepository.class).bindMobile(unionId, mobilePhone, verifyCode)
-                .flatMap(userInfo -> {
+                .flatMap(response -> {
                     // On code 200 the returned user is persisted. Any other code clears the stored
                     // user by saving null. In both cases the response is passed on unchanged.
-                    if (200 == userInfo.getCode()) {
-                        SecretPreferences.saveUser(userInfo.getResult());
+                    if (200 == response.getCode()) {
+                        SecretPreferences.saveUser(response.getResult());
                     } else {
                         SecretPreferences.saveUser(null);
                     }
-                    return Observable.just(userInfo);
+                    return Observable.just(response);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

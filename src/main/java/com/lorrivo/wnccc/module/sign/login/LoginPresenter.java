@@ -25,15 +25,15 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public void loginByVerifyCode(String mobilePhone, String authCode) {
         // A fixed 1 and an empty string are passed alongside the number and the code.
         RetrofitUtil.create(UserRepository.class).login(1, mobilePhone, authCode, "")
-                .flatMap(userInfo -> {
+                .flatMap(response -> {
                     // On code 200 the returned user is saved. Any other code clears the stored
                     // user by saving null. The response is then forwarded unchanged.
-                    if (200 == userInfo.getCode()) {
-                        SecretPreferences.saveUser(userInfo.getResult());
+                    if (200 == response.getCode()) {
+                        SecretPreferences.saveUser(response.getResult());
                     } else {
                         SecretPreferences.saveUser(null);
                     }
-                    return Observable.just(userInfo);
+                    return Observable.just(response);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,20 +101,20 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public void loginWx(String uniondId, String openId, String nickname, String gender, String province, String city,
                         String country, String avatarUrl) {
         RetrofitUtil.create(UserRepository.class).loginWx(uniondId, openId, nickname, gender, province, city, country, avatarUrl)
-                .flatMap(userInfo -> {
+                .flatMap(response -> {
                     // On code 200 the user is saved only when a result exists and its
                     // mobile-active flag is 1. An account without a bound phone leaves the stored
                     // user as it was, and the bind flow saves it later. Any other code clears the
                     // stored user.
-                    if (200 == userInfo.getCode()) {
-                        UserInfo info = userInfo.getResult();
+                    if (200 == response.getCode()) {
+                        UserInfo info = response.getResult();
                         if (info != null && info.getUIsMobileActive() == 1){
-                            SecretPreferences.saveUser(userInfo.getResult());
+                            SecretPreferences.saveUser(response.getResult());
                         }
                     } else {
                         SecretPreferences.saveUser(null);
                     }
-                    return Observable.just(userInfo);
+                    return Observable.just(response);
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<UserInfo>() {
