@@ -54,18 +54,18 @@ public class BottomBuyActPopup extends BottomPopupView {
         // The count lives only in the TextView text and is parsed again on every tap, so the text
         // must stay a plain integer.
         mPlusIv.setOnClickListener(v -> {
-            int integer = RxDataTool.stringToInt(mCountTv.getText().toString());
+            int count = RxDataTool.stringToInt(mCountTv.getText().toString());
             // Plus stops at max and minus stops at min; a tap at the bound does nothing.
-            if (integer < max){
-                integer++;
-                mCountTv.setText(String.valueOf(integer));
+            if (count < max){
+                count++;
+                mCountTv.setText(String.valueOf(count));
             }
         });
         mMinusIv.setOnClickListener(v -> {
-            int integer = RxDataTool.stringToInt(mCountTv.getText().toString());
-            if (integer > min){
-                integer--;
-                mCountTv.setText(String.valueOf(integer));
+            int count = RxDataTool.stringToInt(mCountTv.getText().toString());
+            if (count > min){
+                count--;
+                mCountTv.setText(String.valueOf(count));
             }
         });
         mConfirmBtn.setOnClickListener(v -> {

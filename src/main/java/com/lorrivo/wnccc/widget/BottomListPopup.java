@@ -25,11 +25,11 @@ public class BottomListPopup extends BottomPopupView {
 
     private OnItemClickListener onItemClickListener;
 
-    private final List<String> item;
+    private final List<String> items;
 
-    public BottomListPopup(@NonNull Context context, List<String> item,OnItemClickListener onItemClickListener) {
+    public BottomListPopup(@NonNull Context context, List<String> items,OnItemClickListener onItemClickListener) {
         super(context);
-        this.item = item;
+        this.items = items;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -49,7 +49,7 @@ public class BottomListPopup extends BottomPopupView {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is given the list passed in, so the rows follow that same list object.
-        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_popup_buttom_list, item) {
+        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_popup_buttom_list, items) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 helper.setText(R.id.item_tv,item);

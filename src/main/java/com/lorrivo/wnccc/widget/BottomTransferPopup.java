@@ -102,11 +102,11 @@ public class BottomTransferPopup extends BottomPopupView {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<TransferUserInfo>() {
                                     @Override
-                                    protected void onSucceed(TransferUserInfo t) {
+                                    protected void onSucceed(TransferUserInfo result) {
                                         // The response can come back after the popup's views are
                                         // gone, so the list is checked before new data goes in.
                                         if (mRecyclerView != null && mRecyclerView.getAdapter() instanceof BaseQuickAdapter){
-                                            ((BaseQuickAdapter)mRecyclerView.getAdapter()).setNewData(t.getUserInfo());
+                                            ((BaseQuickAdapter)mRecyclerView.getAdapter()).setNewData(result.getUserInfo());
                                         }
                                     }
 
