@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.Serializable;
-
 public class UpdateManager {
     static final String INTENT_KEY = "update_dialog_values";
     private Activity mActivity;
@@ -30,7 +28,7 @@ public class UpdateManager {
         // A finishing activity cannot host a new fragment, so the dialog is skipped.
         if (mActivity != null && !mActivity.isFinishing()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable(INTENT_KEY, (Serializable) mUpdateDownloads);
+            bundle.putSerializable(INTENT_KEY, mUpdateDownloads);
             UpdateDialogFragment fragment = UpdateDialogFragment.newInstance(bundle).setUpdateDialogFragmentListener(mUpdateDialogFragmentListener);
             // The cast throws ClassCastException unless the activity is a FragmentActivity.
             fragment.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "dialog");
