@@ -51,8 +51,8 @@ public class UpdateManager {
             return mActivity;
         }
 
-        public Builder setActivity(Activity AppCompatActivity) {
-            this.mActivity = AppCompatActivity;
+        public Builder setActivity(Activity activity) {
+            this.mActivity = activity;
             return this;
         }
 

@@ -105,11 +105,11 @@ public class RequestInterceptor implements Interceptor {
         builder.url(httpUrlBuilder.build());
     }
 
-    private static String bodyToString(final RequestBody request) {
+    private static String bodyToString(final RequestBody body) {
         try {
             final Buffer buffer = new Buffer();
-            if (request != null)
-                request.writeTo(buffer);
+            if (body != null)
+                body.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
@@ -129,8 +129,8 @@ public class RequestInterceptor implements Interceptor {
             interceptor = new RequestInterceptor();
         }
 
-        public Builder addBodyParam(String var, String value) {
-            this.interceptor.bodyParamsMap.put(var, value);
+        public Builder addBodyParam(String key, String value) {
+            this.interceptor.bodyParamsMap.put(key, value);
             return this;
         }
 
@@ -139,8 +139,8 @@ public class RequestInterceptor implements Interceptor {
             return this;
         }
 
-        public Builder addHeaderParam(String var, String value) {
-            this.interceptor.headerParamsMap.put(var, value);
+        public Builder addHeaderParam(String key, String value) {
+            this.interceptor.headerParamsMap.put(key, value);
             return this;
 
         }
@@ -150,8 +150,8 @@ public class RequestInterceptor implements Interceptor {
             return this;
         }
 
-        public Builder addQueryParam(String var, String value) {
-            this.interceptor.queryParamsMap.put(var, value);
+        public Builder addQueryParam(String key, String value) {
+            this.interceptor.queryParamsMap.put(key, value);
             return this;
         }
 
