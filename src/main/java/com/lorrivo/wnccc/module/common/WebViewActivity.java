@@ -23,9 +23,9 @@ import com.umeng.socialize.UMShareAPI;
  */
 public class WebViewActivity extends BaseActivity {
 
-    private static final String ARG_TITLE = "title";
-    private static final String ARG_URL = "url";
-    private static final String ARG_HTML_DATA = "html_data";
+    protected static final String ARG_TITLE = "title";
+    protected static final String ARG_URL = "url";
+    protected static final String ARG_HTML_DATA = "html_data";
 
 
     private static final String[] PERMISSION_LIST = {//需要申请的权限列表

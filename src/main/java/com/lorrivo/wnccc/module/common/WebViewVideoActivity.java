@@ -19,9 +19,9 @@ public class WebViewVideoActivity extends WebViewActivity {
 
     public static void startActivity(Context context, String title, String url, String htmlData) {
         Intent intent = new Intent(context, WebViewVideoActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("url", url);
-        intent.putExtra("html_data", htmlData);
+        intent.putExtra(ARG_TITLE, title);
+        intent.putExtra(ARG_URL, url);
+        intent.putExtra(ARG_HTML_DATA, htmlData);
         context.startActivity(intent);
     }
 
