@@ -35,9 +35,9 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         }
 
         // 解析失败时只取出code和message
-        JsonObject expect = new JsonParser().parse(json).getAsJsonObject();
-        int code = expect.get("code").getAsInt();
-        String message = expect.get("message").getAsString();
+        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
+        int code = jsonObject.get("code").getAsInt();
+        String message = jsonObject.get("message").getAsString();
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setCode(code);
         baseResponse.setMessage(message);
