@@ -268,7 +268,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
                             case 1:
                                 // 跳转课程详情
                                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                                intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                                intent.putExtra(CourseDetailActivity.ARG_PG_ID, ad.getAdJumpId());
                                 startActivity(intent);
                                 break;
                         }
@@ -672,7 +672,7 @@ public class FamilyFragment extends BaseFragment<FamilyView, FamilyPresenter> im
             Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
             // The id goes through a string round trip back to an int, under the same "ARG_PG_ID"
             // extra key that the banner uses for CourseDetailActivity.
-            intent.putExtra("ARG_PG_ID", RxDataTool.stringToInt(String.valueOf(tag)));
+            intent.putExtra(CourseDetailActivity.ARG_PG_ID, RxDataTool.stringToInt(String.valueOf(tag)));
             startActivity(intent);
         }
     };

@@ -167,7 +167,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
         String str_pgId = String.valueOf(tag);
         if (!RxDataTool.isNumber(str_pgId)) return;
         Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-        intent.putExtra("ARG_PG_ID", RxDataTool.stringToInt(str_pgId));
+        intent.putExtra(CourseDetailActivity.ARG_PG_ID, RxDataTool.stringToInt(str_pgId));
         startActivity(intent);
     };
 
@@ -231,7 +231,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
             // getItem can return null for a position outside the data, so the click is ignored.
             if (null == item) return;
             Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-            intent.putExtra("ARG_PG_ID", item.getPgId());
+            intent.putExtra(CourseDetailActivity.ARG_PG_ID, item.getPgId());
             startActivity(intent);
         });
 
@@ -355,12 +355,12 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
                     switch (adUrlType) {
                         case 1://课程
                             intent = new Intent(getActivity(), CourseDetailActivity.class);
-                            intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                            intent.putExtra(CourseDetailActivity.ARG_PG_ID, ad.getAdJumpId());
                             startActivity(intent);
                             break;
                         case 6://商业
                             intent = new Intent(getActivity(), BusinessTogetherActivity.class);
-                            intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                            intent.putExtra(BusinessTogetherActivity.ARG_PG_ID, ad.getAdJumpId());
                             startActivity(intent);
                             break;
                         case 7://直播课

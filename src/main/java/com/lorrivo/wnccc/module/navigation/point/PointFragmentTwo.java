@@ -198,7 +198,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         Log.i("NAV_ERR", String.valueOf(tag));
         if (RxDataTool.isNumber(String.valueOf(tag))) {
             Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-            intent.putExtra("ARG_PG_ID", RxDataTool.stringToInt(String.valueOf(tag)));
+            intent.putExtra(CourseDetailActivity.ARG_PG_ID, RxDataTool.stringToInt(String.valueOf(tag)));
             startActivity(intent);
         }
     };
@@ -393,12 +393,12 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
                             intent = new Intent(getActivity(), CourseDetailActivity.class);
                             // Types 1 and 6 pass the ad's jump id under the same extra key that
                             // the course cards use.
-                            intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                            intent.putExtra(CourseDetailActivity.ARG_PG_ID, ad.getAdJumpId());
                             startActivity(intent);
                             break;
                         case 6:
                             intent = new Intent(getActivity(), BusinessTogetherActivity.class);
-                            intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                            intent.putExtra(BusinessTogetherActivity.ARG_PG_ID, ad.getAdJumpId());
                             startActivity(intent);
                             break;
                         case 7:

@@ -116,7 +116,7 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
             // then.
             if (courseDigest != null) {
                 Intent intent = new Intent(PointListActivity.this, CourseDetailActivity.class);
-                intent.putExtra("ARG_PG_ID", courseDigest.getPgId());
+                intent.putExtra(CourseDetailActivity.ARG_PG_ID, courseDigest.getPgId());
                 startActivity(intent);
             }
         });

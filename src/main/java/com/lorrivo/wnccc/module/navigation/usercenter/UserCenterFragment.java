@@ -414,7 +414,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
                     BaseMvpActivity.Ad ad = ads.get(position);
                     if (ad.getAdUrlType() == 1) {
                         Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                        intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+                        intent.putExtra(CourseDetailActivity.ARG_PG_ID, ad.getAdJumpId());
                         startActivity(intent);
                     }
                 });

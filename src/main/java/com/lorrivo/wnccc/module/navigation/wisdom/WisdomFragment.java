@@ -280,7 +280,7 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
             int adUrlType = ad.getAdUrlType();
             if (adUrlType == 1) {
               Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-              intent.putExtra("ARG_PG_ID", ad.getAdJumpId());
+              intent.putExtra(CourseDetailActivity.ARG_PG_ID, ad.getAdJumpId());
               startActivity(intent);
             }
           });
@@ -604,7 +604,7 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
     boolean number = RxDataTool.isNumber(String.valueOf(tag));
     if (number) {
       Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-      intent.putExtra("ARG_PG_ID", RxDataTool.stringToInt(String.valueOf(tag)));
+      intent.putExtra(CourseDetailActivity.ARG_PG_ID, RxDataTool.stringToInt(String.valueOf(tag)));
       startActivity(intent);
     }
   };

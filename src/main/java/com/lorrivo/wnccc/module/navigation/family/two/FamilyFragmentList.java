@@ -120,7 +120,7 @@ public class FamilyFragmentList extends MvpFragment<CourseListView, CourseListPr
                     Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                     // CourseDetailActivity reads the course id under the key "ARG_PG_ID".
                     // FamilyFragmentcomplete uses the same key.
-                    intent.putExtra("ARG_PG_ID", model.getPgId());
+                    intent.putExtra(CourseDetailActivity.ARG_PG_ID, model.getPgId());
                     startActivity(intent);
                 }
             }

@@ -95,7 +95,7 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
         Object tag = v.getTag();
         if (RxDataTool.isNumber(String.valueOf(tag))) {
             Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-            intent.putExtra("ARG_PG_ID", RxDataTool.stringToInt(String.valueOf(tag)));
+            intent.putExtra(CourseDetailActivity.ARG_PG_ID, RxDataTool.stringToInt(String.valueOf(tag)));
             startActivity(intent);
         }
     });

@@ -81,7 +81,7 @@ public class FreeExperienceActivity
             if (digest != null) {
 
                 Intent intent = new Intent(FreeExperienceActivity.this, CourseDetailActivity.class);
-                intent.putExtra("ARG_PG_ID", digest.getPgId());
+                intent.putExtra(CourseDetailActivity.ARG_PG_ID, digest.getPgId());
                 startActivity(intent);
 
             }
