@@ -201,7 +201,7 @@ public class PointFragment extends MvpFragment<PointView, PointPresenter> implem
         //免费更多
         mFreeMoreTv.setOnClickListener(v -> {
             //免费
-            TopCourseActivity.startActivity(getContext(), 1);
+            TopCourseActivity.startActivity(getContext(), TopCourseActivity.FREE_TYPE);
         });
         //推荐更多
         mPointMoreTv.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package com.lorrivo.wnccc.module.navigation.usercenter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -328,14 +329,14 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled camera, picker or crop aborts the whole flow, and
+        // A cancelled camera, picker or crop aborts the whole flow, and
         // the cached files are not cleared.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
             case SELECT_FROM_CAMERA:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri avatarUri = FileProvider.getUriForFile(getActivity(), "com.lorrivo.wnccc.fileprovider", mCameraFile);
                     getActivity().grantUriPermission("com.lorrivo.wnccc.fileprovider", avatarUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     cutImage(avatarUri);
@@ -489,9 +490,9 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         if (!mCameraFile.getParentFile().exists()) {
             mCameraFile.getParentFile().mkdirs();
         }
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri avatarUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             avatarUri = FileProvider.getUriForFile(getActivity(), "com.lorrivo.wnccc.fileprovider", mCameraFile);
             getImageByCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
@@ -503,7 +504,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
 
     private void pickFromAlbum() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, SELECT_FROM_ALBUM);
     }

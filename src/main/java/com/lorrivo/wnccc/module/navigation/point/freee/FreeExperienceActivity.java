@@ -12,6 +12,7 @@ import com.lorrivo.wnccc.base.BaseMvpActivity;
 import com.lorrivo.wnccc.data.model.CourseDigest;
 import com.lorrivo.wnccc.module.course.CourseDetailActivity;
 import com.lorrivo.wnccc.module.course.CourseItemRecyclerViewAdapter;
+import com.lorrivo.wnccc.module.course.TopCourseActivity;
 import com.lorrivo.wnccc.module.course.TopCourseListPresenter;
 import com.lorrivo.wnccc.module.course.TopCourseListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -61,7 +62,7 @@ public class FreeExperienceActivity
                 return;
             }
 
-            presenter.getTopCourse(1);
+            presenter.getTopCourse(TopCourseActivity.FREE_TYPE);
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -73,7 +74,7 @@ public class FreeExperienceActivity
         // Load-more starts disabled, so the listener below only runs if it is enabled elsewhere.
         adapter.setEnableLoadMore(false);
         // Load-more sends the same request as a refresh, so the list is replaced, not appended to.
-        adapter.setOnLoadMoreListener(() -> presenter.getTopCourse(1), recyclerView);
+        adapter.setOnLoadMoreListener(() -> presenter.getTopCourse(TopCourseActivity.FREE_TYPE), recyclerView);
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             CourseDigest digest = (CourseDigest) adapter1.getItem(position);
