@@ -194,7 +194,7 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
             // Counts above 10000 are shown in units of 万 with two decimals, so 123456 becomes
             // "12.35万人已学习". Exactly 10000 stays "10000人已学习".
             clickCountTv.setText(clickCount > 10000 ? String.format("%.2f",
-                    (double) (clickCount / 10000d)) + "万人已学习" : clickCount + "人已学习");
+                    clickCount / 10000d) + "万人已学习" : clickCount + "人已学习");
             // Only pay types 1 and 2 set a label. Other values keep whatever text the view already
             // had.
             switch (data.getPgIsPay()) {
