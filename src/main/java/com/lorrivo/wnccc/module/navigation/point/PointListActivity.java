@@ -149,18 +149,18 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
                 } else {
                     ((CourseItemRecyclerViewAdapter) adapter).addData(courseDigests);
                 }
-                CourseItemRecyclerViewAdapter adapter1 = ((CourseItemRecyclerViewAdapter) adapter);
-                if (adapter1.isLoading()) {
-                    adapter1.loadMoreComplete();
+                CourseItemRecyclerViewAdapter courseAdapter = ((CourseItemRecyclerViewAdapter) adapter);
+                if (courseAdapter.isLoading()) {
+                    courseAdapter.loadMoreComplete();
                 }
             }
         } else {
             if (adapter != null) {
-                CourseItemRecyclerViewAdapter adapter1 = ((CourseItemRecyclerViewAdapter) adapter);
-                if (adapter1.isLoading()) {
+                CourseItemRecyclerViewAdapter courseAdapter = ((CourseItemRecyclerViewAdapter) adapter);
+                if (courseAdapter.isLoading()) {
                     // An empty page while loading more marks the list as ended, so the adapter
                     // stops asking for further pages.
-                    adapter1.loadMoreEnd();
+                    courseAdapter.loadMoreEnd();
                 }
             }
         }
@@ -187,10 +187,10 @@ public class PointListActivity extends BaseMvpActivity<PointListView, PointListP
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            CourseItemRecyclerViewAdapter adapter1 = ((CourseItemRecyclerViewAdapter) adapter);
-            if (adapter1.isLoading()) {
+            CourseItemRecyclerViewAdapter courseAdapter = ((CourseItemRecyclerViewAdapter) adapter);
+            if (courseAdapter.isLoading()) {
                 // loadMoreFail leaves the list open to a retry, unlike loadMoreEnd.
-                adapter1.loadMoreFail();
+                courseAdapter.loadMoreFail();
             }
         }
     }

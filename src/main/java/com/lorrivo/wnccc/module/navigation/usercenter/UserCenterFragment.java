@@ -161,8 +161,8 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
             mMemberEndTimeTv.setVisibility(View.VISIBLE);
             // The prefix is wrapped in a font tag and passed through Html.fromHtml so that only
             // "VIP：" is drawn in the accent colour.
-            String returnItem = "<font color=\"#FCB94B\">VIP：</font>" + formatDateTime.format(userInfo.getUVipEndTime()) + "到期";
-            mMemberEndTimeTv.setText(Html.fromHtml(returnItem));
+            String vipEndTimeHtml = "<font color=\"#FCB94B\">VIP：</font>" + formatDateTime.format(userInfo.getUVipEndTime()) + "到期";
+            mMemberEndTimeTv.setText(Html.fromHtml(vipEndTimeHtml));
             mUserCenterAdIv.setImageResource(R.mipmap.user_center_ad_renew);
         } else {
             mPhotoVipCircleIv.setVisibility(View.INVISIBLE);

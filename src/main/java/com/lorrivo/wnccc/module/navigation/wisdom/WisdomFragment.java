@@ -561,10 +561,10 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
         courseTag.setText(pgTags);
         try {
           // 显示第一个标签
-          String s = split[0];
-          if (!TextUtils.isEmpty(s)) {
+          String firstTag = split[0];
+          if (!TextUtils.isEmpty(firstTag)) {
             courseTag.setVisibility(View.VISIBLE);
-            courseTag.setText(s);
+            courseTag.setText(firstTag);
           } else {
             courseTag.setVisibility(View.INVISIBLE);
           }
@@ -572,14 +572,14 @@ public class WisdomFragment extends BaseFragment<WisdomView, WisdomPresenter>
           courseTag.setVisibility(View.INVISIBLE);
         }
         try {
-          String s1 = split[1];
-          if (!TextUtils.isEmpty(s1)) {
+          String secondTag = split[1];
+          if (!TextUtils.isEmpty(secondTag)) {
           }
         } catch (Exception e) {
         }
         try {
-          String s2 = split[2];
-          if (!TextUtils.isEmpty(s2)) {
+          String thirdTag = split[2];
+          if (!TextUtils.isEmpty(thirdTag)) {
           }
         } catch (Exception e) {
         }

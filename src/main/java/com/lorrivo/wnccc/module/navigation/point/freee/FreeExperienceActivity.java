@@ -105,19 +105,19 @@ public class FreeExperienceActivity
         // An empty or null result keeps the current rows and only closes a pending load-more.
         if (course == null || course.isEmpty()) {
             if (adapter != null) {
-                CourseItemRecyclerViewAdapter a = (CourseItemRecyclerViewAdapter) adapter;
-                if (a.isLoading()) {
-                    a.loadMoreEnd();
+                CourseItemRecyclerViewAdapter courseAdapter = (CourseItemRecyclerViewAdapter) adapter;
+                if (courseAdapter.isLoading()) {
+                    courseAdapter.loadMoreEnd();
                 }
             }
         } else {
             if (adapter != null) {
-                CourseItemRecyclerViewAdapter a = (CourseItemRecyclerViewAdapter) adapter;
+                CourseItemRecyclerViewAdapter courseAdapter = (CourseItemRecyclerViewAdapter) adapter;
                 // Replaces the whole list; the empty view shows only when no data has been set.
-                a.setNewData(course);
+                courseAdapter.setNewData(course);
 
-                if (a.isLoading()) {
-                    a.loadMoreComplete();
+                if (courseAdapter.isLoading()) {
+                    courseAdapter.loadMoreComplete();
                 }
             }
         }
