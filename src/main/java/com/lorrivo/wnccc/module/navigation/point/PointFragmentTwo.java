@@ -65,10 +65,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
     private TextView mNavigationTv4;
     private TextView mNavigationTv5;
 
-    private View conjugalRelationLayout1;
-    private View conjugalRelationLayout2;
-    private View conjugalRelationLayout3;
-    private View conjugalRelationLayout4;
+    private View mCharacterView1;
+    private View mCharacterView2;
+    private View mCharacterView3;
+    private View mCharacterView4;
 
     private View mPointView1;
     private View mPointView2;
@@ -164,10 +164,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         mZHYTV = view.findViewById(R.id.zhy_more_tv);
         mJPKTV = view.findViewById(R.id.jpk_more_kc);
 
-        conjugalRelationLayout1 = view.findViewById(R.id.character_layout1);
-        conjugalRelationLayout2 = view.findViewById(R.id.character_layout2);
-        conjugalRelationLayout3 = view.findViewById(R.id.character_layout3);
-        conjugalRelationLayout4 = view.findViewById(R.id.character_layout4);
+        mCharacterView1 = view.findViewById(R.id.character_layout1);
+        mCharacterView2 = view.findViewById(R.id.character_layout2);
+        mCharacterView3 = view.findViewById(R.id.character_layout3);
+        mCharacterView4 = view.findViewById(R.id.character_layout4);
 
         mPointView1 = view.findViewById(R.id.point_layout1);
         mPointView2 = view.findViewById(R.id.point_layout2);
@@ -225,10 +225,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         // read.
         mNavigationTv5.setOnClickListener(v -> startActivity(new Intent(getActivity(), MaterialActivity.class)));
 
-        conjugalRelationLayout1.setOnClickListener(courseClickListener);
-        conjugalRelationLayout2.setOnClickListener(courseClickListener);
-        conjugalRelationLayout3.setOnClickListener(courseClickListener);
-        conjugalRelationLayout4.setOnClickListener(courseClickListener);
+        mCharacterView1.setOnClickListener(courseClickListener);
+        mCharacterView2.setOnClickListener(courseClickListener);
+        mCharacterView3.setOnClickListener(courseClickListener);
+        mCharacterView4.setOnClickListener(courseClickListener);
         mPointView1.setOnClickListener(courseClickListener);
         mPointView2.setOnClickListener(courseClickListener);
         mPointView3.setOnClickListener(courseClickListener);
@@ -424,10 +424,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         // Must be assigned before the section's cards are built, because each card reads the
         // current style.
         navigationStyle = result.get(0).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout1, 0);
-        initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout2, 1);
-        initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout3, 2);
-        initProductsToItemSquareThumb(result.get(0).getCourse(), conjugalRelationLayout4, 3);
+        initProductsToItemSquareThumb(result.get(0).getCourse(), mCharacterView1, 0);
+        initProductsToItemSquareThumb(result.get(0).getCourse(), mCharacterView2, 1);
+        initProductsToItemSquareThumb(result.get(0).getCourse(), mCharacterView3, 2);
+        initProductsToItemSquareThumb(result.get(0).getCourse(), mCharacterView4, 3);
         if (result.size() < 2) return;
         mZhj.setText(result.get(1).getClassify().getNavigationName());
         navigationStyle = result.get(1).getClassify().getNavigationStyle();

@@ -29,7 +29,7 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
 
     private TextView mZha, mZhj, mZhy, mJpkc;
 
-    private View conjugalRelationLayout1, conjugalRelationLayout2, conjugalRelationLayout3, conjugalRelationLayout4;
+    private View mCharacterView1, mCharacterView2, mCharacterView3, mCharacterView4;
 
     private View mPointView1, mPointView2, mPointView3;
 
@@ -47,10 +47,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
         mZhy = (TextView) rootView.findViewById(R.id.tv_zhy);
         mJpkc = (TextView) rootView.findViewById(R.id.tv_jpkc);
 
-        conjugalRelationLayout1 = rootView.findViewById(R.id.character_layout1);
-        conjugalRelationLayout2 = rootView.findViewById(R.id.character_layout2);
-        conjugalRelationLayout3 = rootView.findViewById(R.id.character_layout3);
-        conjugalRelationLayout4 = rootView.findViewById(R.id.character_layout4);
+        mCharacterView1 = rootView.findViewById(R.id.character_layout1);
+        mCharacterView2 = rootView.findViewById(R.id.character_layout2);
+        mCharacterView3 = rootView.findViewById(R.id.character_layout3);
+        mCharacterView4 = rootView.findViewById(R.id.character_layout4);
 
         mPointView1 = rootView.findViewById(R.id.point_layout1);
         mPointView2 = rootView.findViewById(R.id.point_layout2);
@@ -70,10 +70,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        conjugalRelationLayout1.setOnClickListener(courseClickListener);
-        conjugalRelationLayout2.setOnClickListener(courseClickListener);
-        conjugalRelationLayout3.setOnClickListener(courseClickListener);
-        conjugalRelationLayout4.setOnClickListener(courseClickListener);
+        mCharacterView1.setOnClickListener(courseClickListener);
+        mCharacterView2.setOnClickListener(courseClickListener);
+        mCharacterView3.setOnClickListener(courseClickListener);
+        mCharacterView4.setOnClickListener(courseClickListener);
         mPointView1.setOnClickListener(courseClickListener);
         mPointView2.setOnClickListener(courseClickListener);
         mPointView3.setOnClickListener(courseClickListener);
@@ -109,10 +109,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
             // navigationStyle is a field read by initProductsToItemSquareThumb. It must be set
             // before each section's items are filled.
             navigationStyle = data.get(1).getClassify().getNavigationStyle();
-            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout1, 0);
-            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout2, 1);
-            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout3, 2);
-            initProductsToItemSquareThumb(data.get(1).getCourse(), conjugalRelationLayout4, 3);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), mCharacterView1, 0);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), mCharacterView2, 1);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), mCharacterView3, 2);
+            initProductsToItemSquareThumb(data.get(1).getCourse(), mCharacterView4, 3);
         }
         if (data.size() > 2) {
             mZhj.setText(data.get(2).getClassify().getNavigationName());
@@ -146,10 +146,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo, FamilyPr
     /**
      * 把列表中 index 位置的课程填充到条目 view，并以课程 id 作为 view 的 tag
      */
-    private void initProductsToItemSquareThumb(List<PointFragmentCourse> courseDigest, View view, int index) {
+    private void initProductsToItemSquareThumb(List<PointFragmentCourse> courses, View view, int index) {
         // A null element, or an index past the end of the list, leaves the view untouched and
         // untagged.
-        PointFragmentCourse data = courseDigest != null && index < courseDigest.size() ? courseDigest.get(index) : null;
+        PointFragmentCourse data = courses != null && index < courses.size() ? courses.get(index) : null;
         if (data != null) {
             view.setTag(data.getPgId());
             ImageView thumbIv = view.findViewById(R.id.course_thumb_iv);
