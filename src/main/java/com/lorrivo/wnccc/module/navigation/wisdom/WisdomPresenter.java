@@ -46,7 +46,7 @@ public class WisdomPresenter extends MvpBasePresenter<WisdomView> {
                         .products4Succeed(200 == topCourse4Rep.getCode())
                         .products4(topCourse4Rep.getResult() == null ? null : topCourse4Rep.getResult().getProducts())
                         .build());
-        Observer<WisdomViewData> navigationObserver = new Observer<WisdomViewData>() {
+        Observer<WisdomViewData> wisdomViewDataObserver = new Observer<WisdomViewData>() {
 
             @Override
             public void onComplete() {
@@ -83,7 +83,7 @@ public class WisdomPresenter extends MvpBasePresenter<WisdomView> {
         wisdomViewData.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(navigationObserver);
+                .subscribe(wisdomViewDataObserver);
     }
 
 }
