@@ -97,7 +97,7 @@ public class AccountActivity extends BaseMvpActivity<AccountView, AccountPresent
 
                 // 跳转到选择银行卡
                 Intent intent = new Intent(this, BankCardActivity.class);
-                intent.putExtra("is_need_select_card", true); // 这个标识，是提现时选择。传true标识同时把选择的银行卡返回。
+                intent.putExtra(BankCardActivity.ARG_IS_NEED_SELECT_CARD, true); // 这个标识，是提现时选择。传true标识同时把选择的银行卡返回。
                 startActivityForResult(intent, SELECT_BANK_CARD_REQUEST_CODE);
 
             }

@@ -99,7 +99,7 @@ public class ChangePhoneNumberActivity extends BaseMvpActivity<ChangePhoneNumber
         AppPreferences.setUserUId(this, 0);
         AppPreferences.setUserKey(this, "");
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("go_to_home", true);
+        intent.putExtra(LoginActivity.ARG_GO_TO_HOME, true);
         startActivity(intent);
         // Finishing here keeps the old session's screen out of the back stack.
         finish();
