@@ -5,15 +5,12 @@ import com.lorrivo.wnccc.data.model.UserInfo;
 import com.lorrivo.wnccc.data.source.local.prefs.SecretPreferences;
 import com.lorrivo.wnccc.data.source.remote.AccountRepository;
 import com.lorrivo.wnccc.data.source.remote.UserRepository;
-import com.lorrivo.wnccc.manager.retrofit.BaseResponse;
 import com.lorrivo.wnccc.manager.retrofit.BaseSubscriber;
 import com.lorrivo.wnccc.util.RetrofitUtil;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -25,7 +22,7 @@ public class WithdrawalPresenter extends MvpBasePresenter<WithdrawalView> {
     public void refreshUserInfo(int uId) {
         RetrofitUtil.create(UserRepository.class)
                 .getUserInfo(uId)
-                .flatMap((Function<BaseResponse<UserInfo>, ObservableSource<BaseResponse<UserInfo>>>) userInfo -> {
+                .flatMap(userInfo -> {
                     // Only a 200 code caches the returned user; any other code clears the cached
                     // user, so stale data is not left behind after a rejected refresh.
                     if (200 == userInfo.getCode()) {
