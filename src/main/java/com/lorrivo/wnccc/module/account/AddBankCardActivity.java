@@ -230,7 +230,7 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardView, AddBan
     }
 
     @Override
-    public void bindCardSucceed(UserBank state) {
+    public void bindCardSucceed(UserBank userBank) {
         dismissProgressDialog();
         RxToast.normal("绑定银行卡成功");
         setResult(Activity.RESULT_OK);

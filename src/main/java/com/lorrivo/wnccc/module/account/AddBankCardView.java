@@ -14,7 +14,7 @@ public interface AddBankCardView extends BaseView {
 
     void getSupportedBanksFailed(String message);
 
-    void bindCardSucceed(UserBank state);
+    void bindCardSucceed(UserBank userBank);
 
     void bindCardFailed(String message);
 }

@@ -22,17 +22,17 @@ public class WithdrawalPresenter extends MvpBasePresenter<WithdrawalView> {
     public void refreshUserInfo(int uId) {
         RetrofitUtil.create(UserRepository.class)
                 .getUserInfo(uId)
-                .flatMap(userInfo -> {
+                .flatMap(response -> {
                     // Only a 200 code caches the returned user; any other code clears the cached
                     // user, so stale data is not left behind after a rejected refresh.
-                    if (200 == userInfo.getCode()) {
-                        SecretPreferences.saveUser(userInfo.getResult());
+                    if (200 == response.getCode()) {
+                        SecretPreferences.saveUser(response.getResult());
                     } else {
                         SecretPreferences.saveUser(null);
                     }
                     // The response is passed on unchanged, so BaseSubscriber still decides success
                     // or failure after the cache has been updated.
-                    return Observable.just(userInfo);
+                    return Observable.just(response);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -57,8 +57,8 @@ public class WithdrawalRecordActivity extends BaseMvpActivity<WithdrawalRecordVi
             BaseQuickAdapter adapter = (BaseQuickAdapter) mRecyclerView.getAdapter();
             // A refresh is skipped while a load-more is in flight, so two requests never race to
             // set the list.
-            boolean refresh = adapter != null && adapter.isLoading();
-            if (!refresh) {
+            boolean isLoadingMore = adapter != null && adapter.isLoading();
+            if (!isLoadingMore) {
                 // A refresh always asks for page 1, which replaces the list and sets page on success.
                 presenter.getApply(AppPreferences.getUserUId(this), 1);
             }
