@@ -45,13 +45,13 @@ public class CentreActivity extends BaseActivity {
         // fragment reads actType from that Bundle in onCreate, so the key must be ARG_ACT_TYPE.
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
-        Bundle arg1 = new Bundle();
-        arg1.putInt(CentreListFragment.ARG_ACT_TYPE, 1);
-        creator.add("线上活动", CentreListFragment.class, arg1);
+        Bundle onlineArgs = new Bundle();
+        onlineArgs.putInt(CentreListFragment.ARG_ACT_TYPE, 1);
+        creator.add("线上活动", CentreListFragment.class, onlineArgs);
 
-        Bundle arg2 = new Bundle();
-        arg2.putInt(CentreListFragment.ARG_ACT_TYPE, 2);
-        creator.add("线下活动", CentreListFragment.class, arg2);
+        Bundle offlineArgs = new Bundle();
+        offlineArgs.putInt(CentreListFragment.ARG_ACT_TYPE, 2);
+        creator.add("线下活动", CentreListFragment.class, offlineArgs);
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         mViewpager.setAdapter(adapter);

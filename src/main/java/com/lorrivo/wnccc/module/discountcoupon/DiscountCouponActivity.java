@@ -64,10 +64,10 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
         refreshLayout.autoRefresh();
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Skips the refresh while a load-more request is still in flight, so the two page
             // requests don't interleave.
-            if (adapter2 != null && ((DiscountCouponAdapter) adapter2).isLoading()) {
+            if (adapter != null && ((DiscountCouponAdapter) adapter).isLoading()) {
                 return;
             }
             presenter.getDiscountCoupon(AppPreferences.getUserUId(DiscountCouponActivity.this), 1);
@@ -93,19 +93,19 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView, 
     }
 
     private void initDialog() {
-        DiscountCouponDialog mcourseReleaseDialog = new DiscountCouponDialog(this);
-        mcourseReleaseDialog
+        DiscountCouponDialog rulesDialog = new DiscountCouponDialog(this);
+        rulesDialog
                 .setTitle("使用规则")
                 .setSingle(true)
                 .setOnClickBottomListener(new DiscountCouponDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
-                        mcourseReleaseDialog.dismiss();
+                        rulesDialog.dismiss();
                     }
 
                     @Override
                     public void onNegtiveClick() {
-                        mcourseReleaseDialog.dismiss();
+                        rulesDialog.dismiss();
                     }
                 }).show();
     }

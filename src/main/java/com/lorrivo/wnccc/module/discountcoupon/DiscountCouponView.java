@@ -9,6 +9,6 @@ public interface DiscountCouponView extends BaseView {
     /**
      * The page is the one that was requested, so the view can tell a first page from a later one.
      */
-    void getCouponSucceed(List<DiscountCouponCoupons> ls, int page);
+    void getCouponSucceed(List<DiscountCouponCoupons> coupons, int page);
     void getCouponFailed(String errorMsg);
 }

@@ -25,7 +25,7 @@ public class CommitPhoneNumberFragment extends Fragment {
     private TextView mAuthCodeTv;
     private Button mVerifyBtn;
     private EditText mAuthCodeEt;
-    private EditText mPhoneNumber;
+    private EditText mPhoneNumberEt;
     private OnCommitClickListener mListener;
     private MyCountDownTimer mCountDownTimer;
 
@@ -49,7 +49,7 @@ public class CommitPhoneNumberFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_commit_phone_number, container, false);
         mVerifyBtn = view.findViewById(R.id.verify_btn);
         mAuthCodeEt = view.findViewById(R.id.auth_code_et);
-        mPhoneNumber = view.findViewById(R.id.phone_number);
+        mPhoneNumberEt = view.findViewById(R.id.phone_number);
         mAuthCodeTv = view.findViewById(R.id.auth_code_tv);
         return view;
     }
@@ -70,7 +70,7 @@ public class CommitPhoneNumberFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The submit button is enabled only while both the number and the code are
                 // non-empty; the watcher is shared by both fields.
-                if (!TextUtils.isEmpty(mPhoneNumber.getText().toString())
+                if (!TextUtils.isEmpty(mPhoneNumberEt.getText().toString())
                         && !TextUtils.isEmpty(mAuthCodeEt.getText().toString())) {
                     mVerifyBtn.setEnabled(true);
                 } else {
@@ -83,16 +83,16 @@ public class CommitPhoneNumberFragment extends Fragment {
 
             }
         };
-        mPhoneNumber.addTextChangedListener(textWatcher);
+        mPhoneNumberEt.addTextChangedListener(textWatcher);
         mAuthCodeEt.addTextChangedListener(textWatcher);
         mVerifyBtn.setOnClickListener(view -> {
             if (mListener != null) {
-                mListener.onCommitClicked(mPhoneNumber.getText().toString(),mAuthCodeEt.getText().toString());
+                mListener.onCommitClicked(mPhoneNumberEt.getText().toString(),mAuthCodeEt.getText().toString());
             }
         });
         mAuthCodeTv.setOnClickListener(view -> {
             if (mListener != null) {
-                mListener.onGetAuthClicked(mPhoneNumber.getText().toString());
+                mListener.onGetAuthClicked(mPhoneNumberEt.getText().toString());
             }
         });
     }

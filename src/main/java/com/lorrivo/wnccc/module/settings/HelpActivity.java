@@ -50,8 +50,8 @@ public class HelpActivity extends BaseMvpActivity<HelpView, HelpPresenter> imple
                 presenter.getHelpers(page + 1);
             }
         }, mRecyclerView);
-        adapter.setOnItemClickListener((adapter1, view, i) -> {
-            Helper helper = (Helper) adapter1.getItem(i);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            Helper helper = (Helper) adapter1.getItem(position);
             if (helper != null) {
                 // The URL argument is null; the item's content is passed instead.
                 WebViewActivity.startActivity(this, helper.getHTitle(), null, helper.getHContent());
