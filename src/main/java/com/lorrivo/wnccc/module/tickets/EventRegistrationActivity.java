@@ -257,11 +257,11 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
         // Each tab gets its own bundle. Description and testimonials share the "arg_data" key in
         // separate bundles.
         Bundle arg1 = new Bundle();
-        arg1.putString("arg_data", detail.getActShopDescription());
+        arg1.putString(WebViewFragment.ARG_DATA, detail.getActShopDescription());
         Bundle arg2 = new Bundle();
-        arg2.putString("arg_data", detail.getActShopAuthentication());
+        arg2.putString(WebViewFragment.ARG_DATA, detail.getActShopAuthentication());
         Bundle arg3 = new Bundle();
-        arg3.putParcelableArrayList("arg_act_shop_wonderful_list", detail.getActShopWonderful());
+        arg3.putParcelableArrayList(SplendidMomentFragment.ARG_ACT_SHOP_WONDERFUL_LIST, detail.getActShopWonderful());
         shareUrl = detail.getShareUrl();
         actShopTitle = detail.getActShopTitle();
         actShopThumb = detail.getActShopThumb();

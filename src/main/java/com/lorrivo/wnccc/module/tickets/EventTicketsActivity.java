@@ -64,10 +64,10 @@ public class EventTicketsActivity extends BaseActivity {
 		// tells them apart; each tab needs its own Bundle.
 		FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 		Bundle bundle1 = new Bundle();
-		bundle1.putInt("arg_event_tickets_type", 1);
+		bundle1.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 1);
 		creator.add("近期活动", EventTicketsListFragment.class, bundle1);
 		Bundle bundle2 = new Bundle();
-		bundle2.putInt("arg_event_tickets_type", 2);
+		bundle2.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 2);
 		creator.add("往期活动", EventTicketsListFragment.class, bundle2);
 		FragmentPagerItemAdapter fragmentPagerItemAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
 		mViewpager.setAdapter(fragmentPagerItemAdapter);

@@ -28,10 +28,10 @@ public class TransferRecordActivity extends BaseActivity {
         mViewpager = (ViewPager) findViewById(R.id.viewpager);
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("arg_transfer_record_type", 1);
+        bundle1.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 1);
         creator.add("未领取", TransferRecordListFragment.class, bundle1);
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("arg_transfer_record_type", 2);
+        bundle2.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 2);
         creator.add("已领取", TransferRecordListFragment.class, bundle2);
         // The adapter builds each page fragment from its class and Bundle through the activity's
         // support fragment manager.
