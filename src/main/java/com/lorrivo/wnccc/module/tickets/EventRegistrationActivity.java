@@ -256,20 +256,20 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
         dismissProgressDialog();
         // Each tab gets its own bundle. Description and testimonials share the "arg_data" key in
         // separate bundles.
-        Bundle arg1 = new Bundle();
-        arg1.putString(WebViewFragment.ARG_DATA, detail.getActShopDescription());
-        Bundle arg2 = new Bundle();
-        arg2.putString(WebViewFragment.ARG_DATA, detail.getActShopAuthentication());
-        Bundle arg3 = new Bundle();
-        arg3.putParcelableArrayList(SplendidMomentFragment.ARG_ACT_SHOP_WONDERFUL_LIST, detail.getActShopWonderful());
+        Bundle detailArgs = new Bundle();
+        detailArgs.putString(WebViewFragment.ARG_DATA, detail.getActShopDescription());
+        Bundle testimonialArgs = new Bundle();
+        testimonialArgs.putString(WebViewFragment.ARG_DATA, detail.getActShopAuthentication());
+        Bundle momentArgs = new Bundle();
+        momentArgs.putParcelableArrayList(SplendidMomentFragment.ARG_ACT_SHOP_WONDERFUL_LIST, detail.getActShopWonderful());
         shareUrl = detail.getShareUrl();
         actShopTitle = detail.getActShopTitle();
         actShopThumb = detail.getActShopThumb();
         actShopAddress = detail.getActShopAddress();
         FragmentPagerItems fragmentPagerItems = FragmentPagerItems.with(this)
-                .add("活动详情", WebViewFragment.class, arg1)
-                .add("客户见证", WebViewFragment.class, arg2)
-                .add("精彩瞬间", SplendidMomentFragment.class, arg3)
+                .add("活动详情", WebViewFragment.class, detailArgs)
+                .add("客户见证", WebViewFragment.class, testimonialArgs)
+                .add("精彩瞬间", SplendidMomentFragment.class, momentArgs)
                 .create();
 
         FragmentPagerItemAdapter fragmentPagerItemAdapter = new FragmentPagerItemAdapter(

@@ -63,12 +63,12 @@ public class EventTicketsActivity extends BaseActivity {
 		// Both tabs use the same fragment class, so the Bundle argument is the only thing that
 		// tells them apart; each tab needs its own Bundle.
 		FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
-		Bundle bundle1 = new Bundle();
-		bundle1.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 1);
-		creator.add("近期活动", EventTicketsListFragment.class, bundle1);
-		Bundle bundle2 = new Bundle();
-		bundle2.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 2);
-		creator.add("往期活动", EventTicketsListFragment.class, bundle2);
+		Bundle recentArgs = new Bundle();
+		recentArgs.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 1);
+		creator.add("近期活动", EventTicketsListFragment.class, recentArgs);
+		Bundle pastArgs = new Bundle();
+		pastArgs.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 2);
+		creator.add("往期活动", EventTicketsListFragment.class, pastArgs);
 		FragmentPagerItemAdapter fragmentPagerItemAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
 		mViewpager.setAdapter(fragmentPagerItemAdapter);
 		mViewPagerTab.setViewPager(mViewpager);

@@ -70,12 +70,12 @@ public class EventTicketsSearchActivity extends BaseActivity {
 
         // Both tabs use the same fragment class and differ only in the type argument, which picks
         // the row layout and the type sent with each request.
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 1);
-        creator.add("近期活动", EventTicketsListFragment.class, bundle1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 2);
-        creator.add("往期活动", EventTicketsListFragment.class, bundle2);
+        Bundle recentArgs = new Bundle();
+        recentArgs.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 1);
+        creator.add("近期活动", EventTicketsListFragment.class, recentArgs);
+        Bundle pastArgs = new Bundle();
+        pastArgs.putInt(EventTicketsListFragment.ARG_EVENT_TICKETS_TYPE, 2);
+        creator.add("往期活动", EventTicketsListFragment.class, pastArgs);
 
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
 

@@ -33,18 +33,18 @@ public class MyActApplyActivity extends BaseActivity {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
         // The tab order here is the order 4, 3, 5, 6, not numeric order.
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 4);
-        creator.add("待领取", MyActListFragment.class, bundle1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 3);
-        creator.add("待使用", MyActListFragment.class, bundle2);
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 5);
-        creator.add("已使用", MyActListFragment.class, bundle3);
-        Bundle bundle4 = new Bundle();
-        bundle4.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 6);
-        creator.add("已过期", MyActListFragment.class, bundle4);
+        Bundle unclaimedArgs = new Bundle();
+        unclaimedArgs.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 4);
+        creator.add("待领取", MyActListFragment.class, unclaimedArgs);
+        Bundle unusedArgs = new Bundle();
+        unusedArgs.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 3);
+        creator.add("待使用", MyActListFragment.class, unusedArgs);
+        Bundle usedArgs = new Bundle();
+        usedArgs.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 5);
+        creator.add("已使用", MyActListFragment.class, usedArgs);
+        Bundle expiredArgs = new Bundle();
+        expiredArgs.putInt(MyActListFragment.ARG_MY_ACT_STATUS, 6);
+        creator.add("已过期", MyActListFragment.class, expiredArgs);
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
 

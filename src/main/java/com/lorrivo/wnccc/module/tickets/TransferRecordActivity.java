@@ -27,12 +27,12 @@ public class TransferRecordActivity extends BaseActivity {
         mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
         mViewpager = (ViewPager) findViewById(R.id.viewpager);
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 1);
-        creator.add("未领取", TransferRecordListFragment.class, bundle1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 2);
-        creator.add("已领取", TransferRecordListFragment.class, bundle2);
+        Bundle unclaimedArgs = new Bundle();
+        unclaimedArgs.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 1);
+        creator.add("未领取", TransferRecordListFragment.class, unclaimedArgs);
+        Bundle claimedArgs = new Bundle();
+        claimedArgs.putInt(TransferRecordListFragment.ARG_TRANSFER_RECORD_TYPE, 2);
+        creator.add("已领取", TransferRecordListFragment.class, claimedArgs);
         // The adapter builds each page fragment from its class and Bundle through the activity's
         // support fragment manager.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
