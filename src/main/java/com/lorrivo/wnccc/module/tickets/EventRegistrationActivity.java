@@ -319,7 +319,7 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
             }
             // The chosen quantity opens the purchase screen with this detail's id, thumbnail,
             // title and price captured from this response.
-            BottomBuyActPopup popup = new BottomBuyActPopup(this, 1, quantity, quantity1 -> BuyTicketsActivity.startActivity(this, mActShopId, detail.getActShopThumb(), detail.getActShopTitle(), detail.getActShopPrice(),  quantity1));
+            BottomBuyActPopup popup = new BottomBuyActPopup(this, 1, quantity, count -> BuyTicketsActivity.startActivity(this, mActShopId, detail.getActShopThumb(), detail.getActShopTitle(), detail.getActShopPrice(),  count));
             new XPopup.Builder(this).asCustom(popup).show();
         });
     }
@@ -662,26 +662,26 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
      * Builds a new dialog on every call and replaces the stored reference. Speed and volume start
      * from the player's current values, with volume cast to int.
      */
-    private void showMore(EventRegistrationActivity mAliyunPlayerSkinActivity) {
+    private void showMore(EventRegistrationActivity activity) {
         //显示更多对话框
-        showMoreDialog = new AlivcShowMoreDialog(mAliyunPlayerSkinActivity);
+        showMoreDialog = new AlivcShowMoreDialog(activity);
         AliyunShowMoreValue more = new AliyunShowMoreValue();
         more.setSpeed(mAliyunVodPlayerView.getCurrentSpeed());
         more.setVolume((int) mAliyunVodPlayerView.getCurrentVolume());
-        ShowMoreView mShowMoreView = new ShowMoreView(mAliyunPlayerSkinActivity, more);
+        ShowMoreView mShowMoreView = new ShowMoreView(activity, more);
         showMoreDialog.setContentView(mShowMoreView);
         showMoreDialog.show();
         //投屏点击事件
         mShowMoreView.setOnScreenCastButtonClickListener(new ShowMoreView.OnScreenCastButtonClickListener() {
             @Override
             public void onScreenCastClick() {
-                Toast.makeText(mAliyunPlayerSkinActivity, "功能正在开发中......", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "功能正在开发中......", Toast.LENGTH_SHORT).show();
             }
         });
         mShowMoreView.setOnBarrageButtonClickListener(new ShowMoreView.OnBarrageButtonClickListener() {
             @Override
             public void onBarrageClick() {
-                Toast.makeText(mAliyunPlayerSkinActivity, "功能正在开发中......", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "功能正在开发中......", Toast.LENGTH_SHORT).show();
             }
         });
         //倍速点击
@@ -742,60 +742,60 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
     }
     public static class MyFrameInfoListener implements IPlayer.OnRenderingStartListener {
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyFrameInfoListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<EventRegistrationActivity>(playOnLineListFragment);
+        public MyFrameInfoListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<EventRegistrationActivity>(activity);
         }
         @Override
         public void onRenderingStart() {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null) {
-                playOnLineListFragment.onFirstFrameStart();
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onFirstFrameStart();
             }
         }
     }
     public static class MyChangeQualityListener implements OnChangeQualityListener {
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyChangeQualityListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<EventRegistrationActivity>(playOnLineListFragment);
+        public MyChangeQualityListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<EventRegistrationActivity>(activity);
         }
         @Override
         public void onChangeQualitySuccess(String finalQuality) {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null) {
-                playOnLineListFragment.onChangeQualitySuccess(finalQuality);
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onChangeQualitySuccess(finalQuality);
             }
         }
         @Override
         public void onChangeQualityFail(int code, String msg) {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null) {
-                playOnLineListFragment.onChangeQualityFail(code, msg);
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onChangeQualityFail(code, msg);
             }
         }
     }
     public static class MyCompletionListener implements IPlayer.OnCompletionListener {
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyCompletionListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<EventRegistrationActivity>(playOnLineListFragment);
+        public MyCompletionListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<EventRegistrationActivity>(activity);
         }
         @Override
         public void onCompletion() {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null) {
-                playOnLineListFragment.onCompletion();
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onCompletion();
             }
         }
     }
     public static class MyPrepareListener implements IPlayer.OnPreparedListener {
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyPrepareListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<EventRegistrationActivity>(playOnLineListFragment);
+        public MyPrepareListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<EventRegistrationActivity>(activity);
         }
         @Override
         public void onPrepared() {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null) {
-                playOnLineListFragment.onPrepared();
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }
@@ -844,28 +844,28 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
     }
     public static class MyStartedListener implements OnStartedListener{
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyStartedListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<>(playOnLineListFragment);
+        public MyStartedListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
         @Override
         public void onStart() {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null){
-                playOnLineListFragment.onVideoStart();
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null){
+                activity.onVideoStart();
             }
         }
     }
 
     public static class MyStoppedListener implements OnStoppedListener {
         private WeakReference<EventRegistrationActivity> activityWeakReference;
-        public MyStoppedListener(EventRegistrationActivity playOnLineListFragment) {
-            activityWeakReference = new WeakReference<>(playOnLineListFragment);
+        public MyStoppedListener(EventRegistrationActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
         @Override
         public void onStop() {
-            EventRegistrationActivity playOnLineListFragment = activityWeakReference.get();
-            if (playOnLineListFragment != null){
-                playOnLineListFragment.onStopped();
+            EventRegistrationActivity activity = activityWeakReference.get();
+            if (activity != null){
+                activity.onStopped();
             }
         }
     }

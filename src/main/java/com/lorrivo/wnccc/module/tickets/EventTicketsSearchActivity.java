@@ -100,11 +100,11 @@ public class EventTicketsSearchActivity extends BaseActivity {
         // Adds 8dp above and below the bar and 16dp at its end and gives it the gray rounded
         // background; the null check skips this if the bar isn't found.
         if (bar != null) {
-            ViewGroup.MarginLayoutParams paramsl = (ViewGroup.MarginLayoutParams) bar.getLayoutParams();
-            paramsl.topMargin = DensityUtils.dip2px(this, 8.0f);
-            paramsl.bottomMargin = DensityUtils.dip2px(this, 8.0f);
-            paramsl.setMarginEnd(DensityUtils.dip2px(this, 16.0f));
-            bar.setLayoutParams(paramsl);
+            ViewGroup.MarginLayoutParams barParams = (ViewGroup.MarginLayoutParams) bar.getLayoutParams();
+            barParams.topMargin = DensityUtils.dip2px(this, 8.0f);
+            barParams.bottomMargin = DensityUtils.dip2px(this, 8.0f);
+            barParams.setMarginEnd(DensityUtils.dip2px(this, 16.0f));
+            bar.setLayoutParams(barParams);
             bar.setBackgroundResource(R.drawable.bg_cursor_gray);
         }
         SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
