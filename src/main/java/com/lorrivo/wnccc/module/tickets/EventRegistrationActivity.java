@@ -489,8 +489,7 @@ public class EventRegistrationActivity extends BaseMvpActivity<EventRegistration
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Maps 0–255 to the window's 0.0–1.0 brightness. For example, 128 gives about 0.502.
-        float f = brightness / 255.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0f;
         window.setAttributes(lp);
     }
 
