@@ -101,12 +101,12 @@ public class PkActTeamListActivity extends BaseMvpActivity<PkActTeamListView, Pk
                         .dismissOnBackPressed(false)
                         .autoOpenSoftInput(true)
                         .isRequestFocus(false)
-                        .asInputConfirm("加入 " + pkActTeam.getPkTeamName(), "", "", "请输入验证码", (s) -> {
+                        .asInputConfirm("加入 " + pkActTeam.getPkTeamName(), "", "", "请输入验证码", (code) -> {
                             // Confirming sends the entered text with the user id and team id. The
                             // progress dialog stays until checkTeamSucceed or checkTeamFailed
                             // closes it.
                             showProgressDialog();
-                            presenter.checkTeam(AppPreferences.getUserUId(this), pkActTeam.getPkTeamId(), s);
+                            presenter.checkTeam(AppPreferences.getUserUId(this), pkActTeam.getPkTeamId(), code);
                         }).bindLayout(R.layout.popup_edit_confim).show();
             }
         });
@@ -144,11 +144,11 @@ public class PkActTeamListActivity extends BaseMvpActivity<PkActTeamListView, Pk
     }
 
     @Override
-    public void getPkActivityTeamListSucceed(List<PkActTeam> pkActList) {
+    public void getPkActivityTeamListSucceed(List<PkActTeam> teamList) {
         // A non-empty list replaces all rows, and an empty or null one keeps the current rows.
-        if (pkActList != null && !pkActList.isEmpty()) {
+        if (teamList != null && !teamList.isEmpty()) {
             if (mAdapter != null) {
-                mAdapter.setNewData(pkActList);
+                mAdapter.setNewData(teamList);
                 if (mAdapter.isLoadMoreEnable() && mAdapter.isLoading()) {
                     mAdapter.loadMoreComplete();
                 }

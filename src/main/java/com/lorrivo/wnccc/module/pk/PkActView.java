@@ -1,5 +1,5 @@
 /*
- * Callbacks for loading PK activities: the list plus an int now, or a failure message.
+ * Callbacks for loading PK activities: the list plus the requested page, or a failure message.
  */
 package com.lorrivo.wnccc.module.pk;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface PkActView extends BaseView {
 
-    void getPkActivityListSucceed(List<PkAct> list, int now);
+    void getPkActivityListSucceed(List<PkAct> list, int page);
 
     void getPkActivityListFailed(String msg);
 
