@@ -228,9 +228,9 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
         // as ended.
         if (teamMembers == null || teamMembers.isEmpty()) {
             if (adapter != null) {
-                TeamItemRecyclerViewAdapter adapter1 = (TeamItemRecyclerViewAdapter) adapter;
-                if (adapter1.isLoading()) {
-                    adapter1.loadMoreEnd();
+                TeamItemRecyclerViewAdapter memberAdapter = (TeamItemRecyclerViewAdapter) adapter;
+                if (memberAdapter.isLoading()) {
+                    memberAdapter.loadMoreEnd();
                 }
             }
             return;
@@ -244,11 +244,11 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
             } else {
                 addData(teamMembers);
             }
-            TeamItemRecyclerViewAdapter adapter1 = (TeamItemRecyclerViewAdapter) adapter;
+            TeamItemRecyclerViewAdapter memberAdapter = (TeamItemRecyclerViewAdapter) adapter;
             // The adapter gets a fresh filtered copy, keeping the search text and the VIP filter.
-            adapter1.setNewData(filter(mData, searchStr, vipFilter));
-            if (adapter1.isLoading()) {
-                adapter1.loadMoreComplete();
+            memberAdapter.setNewData(filter(mData, searchStr, vipFilter));
+            if (memberAdapter.isLoading()) {
+                memberAdapter.loadMoreComplete();
             }
         }
     }
@@ -257,11 +257,11 @@ public class TeamListActivity extends BaseMvpActivity<TeamListView, TeamListPres
     public void getMembersFailed(String message) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            TeamItemRecyclerViewAdapter adapter1 = (TeamItemRecyclerViewAdapter) adapter;
+            TeamItemRecyclerViewAdapter memberAdapter = (TeamItemRecyclerViewAdapter) adapter;
             // loadMoreFail only runs during a scroll load, so a failed first load changes nothing
             // on screen.
-            if (adapter1.isLoading()) {
-                adapter1.loadMoreFail();
+            if (memberAdapter.isLoading()) {
+                memberAdapter.loadMoreFail();
             }
         }
     }

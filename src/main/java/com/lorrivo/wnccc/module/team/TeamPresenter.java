@@ -18,12 +18,12 @@ public class TeamPresenter extends MvpBasePresenter<TeamView> {
 	/**
 	 * 团队成员列表
 	 */
-	public void getTeamAll(int team_id) {
+	public void getTeamAll(int user_id) {
 
 		// The request runs on the IO scheduler and its result is observed on the main thread;
 		// ifViewAttached drops the callback if the view has detached in the meantime.
 		RetrofitUtil.create(UserRepository.class)
-				.getTeamAll(team_id)
+				.getTeamAll(user_id)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseSubscriber<TeamInfo>() {
