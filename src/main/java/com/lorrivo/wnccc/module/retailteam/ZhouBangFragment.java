@@ -175,9 +175,9 @@ public class ZhouBangFragment extends BaseFragment<ZhouBangView, ZhouBangPresent
                 ((ZhouBangAdaptyer) adapter).addData(listTeam.subList(Math.min(3, listTeam.size()),listTeam.size()));
                 adapter.notifyDataSetChanged();
             } else if (adapter != null) {
-                MaterialFragmentAdapter adapter0 = (MaterialFragmentAdapter) adapter;
-                if (adapter0.isLoading())
-                    adapter0.loadMoreEnd();
+                MaterialFragmentAdapter materialAdapter = (MaterialFragmentAdapter) adapter;
+                if (materialAdapter.isLoading())
+                    materialAdapter.loadMoreEnd();
             }
         }else {
             Vlayout.setVisibility(View.GONE);
