@@ -49,7 +49,7 @@ public class BusinessTogetherFragmentPresenter extends MvpBasePresenter<Business
 
                     @Override
                     protected void onFailed(String message) {
-                        ifViewAttached(a -> a.praiseFailed(message));
+                        ifViewAttached(v -> v.praiseFailed(message));
                     }
                 });
     }
@@ -68,7 +68,7 @@ public class BusinessTogetherFragmentPresenter extends MvpBasePresenter<Business
 
                     @Override
                     protected void onFailed(String message) {
-                        ifViewAttached(a -> a.commentFailed(message));
+                        ifViewAttached(v -> v.commentFailed(message));
                     }
                 });
     }

@@ -139,8 +139,8 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_clean_all) {
+        int id = item.getItemId();
+        if (id == R.id.action_clean_all) {
 
             // Clear-all asks for confirmation first. It then calls clearCollection with the user
             // id and 0, and shows a progress dialog until the call ends.

@@ -93,18 +93,18 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
     * */
     private void initViewpage() {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
-        Bundle args0 = new Bundle();
-        args0.putInt("pc_id", classId);
-        args0.putInt("teacher_id", teacherId);
+        Bundle hottestArgs = new Bundle();
+        hottestArgs.putInt("pc_id", classId);
+        hottestArgs.putInt("teacher_id", teacherId);
         // Both tabs receive comment type 1, whatever commentType was passed to this fragment.
-        args0.putInt("comment_Type", 1);
-        creator.add("最热", CollectHottestFragment.class, args0);
+        hottestArgs.putInt("comment_Type", 1);
+        creator.add("最热", CollectHottestFragment.class, hottestArgs);
 
-        Bundle args1 = new Bundle();
-        args1.putInt("pc_id", classId);
-        args1.putInt("teacher_id", teacherId);
-        args1.putInt("comment_Type", 1);
-        creator.add("最新", CollectNewestFragment.class, args1);
+        Bundle newestArgs = new Bundle();
+        newestArgs.putInt("pc_id", classId);
+        newestArgs.putInt("teacher_id", teacherId);
+        newestArgs.putInt("comment_Type", 1);
+        creator.add("最新", CollectNewestFragment.class, newestArgs);
 
         // The tab fragments are owned by this fragment's child fragment manager.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(

@@ -207,20 +207,20 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailView, Cour
         setCollectTv();
         setPraiseTv();
 
-        Bundle arg0 = new Bundle();
-        arg0.putString(CourseIntroductionFragment.ARG_COURSE_INTRODUCTION, data.getPgContent());
-        Bundle arg1 = new Bundle();
-        arg1.putParcelableArrayList(VideoListFragment.ARG_COURSE_VIDEO_LIST,
+        Bundle introductionArgs = new Bundle();
+        introductionArgs.putString(CourseIntroductionFragment.ARG_COURSE_INTRODUCTION, data.getPgContent());
+        Bundle videoListArgs = new Bundle();
+        videoListArgs.putParcelableArrayList(VideoListFragment.ARG_COURSE_VIDEO_LIST,
                 data.getVideo() != null ? data.getVideo() : new ArrayList<>());
         // Comments of this course (type 1), filtered by its id and teacher.
-        Bundle arg2 = new Bundle();
-        arg2.putInt(CommentsFragment.ARG_PC_ID, data.getPgId());
-        arg2.putInt(CommentsFragment.ARG_TEACHER_ID, data.getTeacherId());
-        arg2.putInt(CommentsFragment.ARG_COMMENT_TYPE, 1);
+        Bundle commentsArgs = new Bundle();
+        commentsArgs.putInt(CommentsFragment.ARG_PC_ID, data.getPgId());
+        commentsArgs.putInt(CommentsFragment.ARG_TEACHER_ID, data.getTeacherId());
+        commentsArgs.putInt(CommentsFragment.ARG_COMMENT_TYPE, 1);
         FragmentPagerItems fragmentPagerItems = FragmentPagerItems.with(this)
-                .add("简介", CourseIntroductionFragment.class, arg0)
-                .add("目录", VideoListFragment.class, arg1)
-                .add("评论", CommentsFragment.class, arg2)
+                .add("简介", CourseIntroductionFragment.class, introductionArgs)
+                .add("目录", VideoListFragment.class, videoListArgs)
+                .add("评论", CommentsFragment.class, commentsArgs)
                 .create();
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), fragmentPagerItems);
         mViewPager.setAdapter(adapter);

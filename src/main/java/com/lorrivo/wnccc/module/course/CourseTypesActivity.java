@@ -121,18 +121,18 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
         dismissProgressDialog();
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
-        Bundle bundle0 = new Bundle();
-        bundle0.putInt(CourseListFragment.ARG_PC_TYPE, mPcType);
-        bundle0.putInt(CourseListFragment.ARG_PC_ID, -1);
+        Bundle allArgs = new Bundle();
+        allArgs.putInt(CourseListFragment.ARG_PC_TYPE, mPcType);
+        allArgs.putInt(CourseListFragment.ARG_PC_ID, -1);
         // The leading "全部" tab uses pc_id -1, meaning no category filter, which shifts every other
         // tab by one position.
-        creator.add("全部", CourseListFragment.class, bundle0);
+        creator.add("全部", CourseListFragment.class, allArgs);
         for (Navigation navigation : navigations) {
 
-            Bundle b = new Bundle();
-            b.putInt(CourseListFragment.ARG_PC_TYPE, mPcType);
-            b.putInt(CourseListFragment.ARG_PC_ID, navigation.getNavigationId());
-            creator.add(navigation.getNavigationName(), CourseListFragment.class, b);
+            Bundle args = new Bundle();
+            args.putInt(CourseListFragment.ARG_PC_TYPE, mPcType);
+            args.putInt(CourseListFragment.ARG_PC_ID, navigation.getNavigationId());
+            creator.add(navigation.getNavigationName(), CourseListFragment.class, args);
         }
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         mViewpager.setAdapter(adapter);

@@ -182,14 +182,14 @@ public class CollectHottestFragment extends BaseFragment<CollectHottestView, Col
     }
 
     //刷新数据
-    private void setNewData(List<CollectHottest> collectHottestList1) {
+    private void setNewData(List<CollectHottest> collectHottestList) {
         // Null is turned into an empty list so addData can append without a null check.
-        collectHottests = collectHottestList1 == null ? new ArrayList<>() : collectHottestList1;
+        collectHottests = collectHottestList == null ? new ArrayList<>() : collectHottestList;
     }
 
     //添加数据
-    private void addData(List<CollectHottest> collectHottestList1) {
-        collectHottests.addAll(collectHottestList1);
+    private void addData(List<CollectHottest> collectHottestList) {
+        collectHottests.addAll(collectHottestList);
     }
 
     //点赞成功

@@ -57,8 +57,8 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
                     }
 
                     @Override
-                    protected void onFailed(String s) {
-                        ifViewAttached(view -> view.praiseFailed(s));
+                    protected void onFailed(String message) {
+                        ifViewAttached(view -> view.praiseFailed(message));
                     }
                 });
     }
@@ -80,8 +80,8 @@ public class CollectHottestPresenter extends MvpBasePresenter<CollectHottestView
                     }
 
                     @Override
-                    protected void onFailed(String s) {
-                        ifViewAttached(view -> view.ZpraiseFailed(s));
+                    protected void onFailed(String message) {
+                        ifViewAttached(view -> view.ZpraiseFailed(message));
                     }
                 });
 
