@@ -40,7 +40,7 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
     private int teacherId;
     private int commentType;
     private View mView;
-    private TextView QBcollevt;
+    private TextView mCommentTotalTv;
     private SmartTabLayout smartTabLayout;
     private ViewPager viewpager;
     private ImageView mCourseIntroductionAdIv;
@@ -57,7 +57,7 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
             teacherId = getArguments().getInt(ARG_TEACHER_ID);
             commentType = getArguments().getInt(ARG_COMMENT_TYPE);
         }
-        QBcollevt = mView.findViewById(R.id.tv_collevt);
+        mCommentTotalTv = mView.findViewById(R.id.tv_collevt);
         smartTabLayout = mView.findViewById(R.id.viewpagertab2);
         viewpager = mView.findViewById(R.id.viewpager);
         mCourseIntroductionAdIv = (ImageView) mView.findViewById(R.id.course_introduction_ad_iv);
@@ -69,7 +69,7 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
         mCourseIntroductionAdIv.setOnClickListener(v -> {
             startActivity(new Intent(getContext(), BuyVIPActivity.class));
         });
-        // Page 1 with a limit of 1. Only the total from this response is shown, in QBcollevt. The
+        // Page 1 with a limit of 1. Only the total from this response is shown, in mCommentTotalTv. The
         // tabs below load the comment lists themselves.
         presenter.getComments(AppPreferences.getUserUId(getActivity()), teacherId, commentType, classId, 1, 1);//获取评论信息
         initViewpage();
@@ -121,7 +121,7 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
     @Override
     public void getCommentsSucceed(CollectHottestList list) {
         // A total of 12 shows as "全部评论12条".
-        QBcollevt.setText("全部评论" + list.getTotal() + "条");
+        mCommentTotalTv.setText("全部评论" + list.getTotal() + "条");
     }
 
     @Override

@@ -113,23 +113,23 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         // 替换提交按钮图标
         ImageView go_btn = searchView.findViewById(R.id.search_go_btn);
         go_btn.setImageResource(R.mipmap.search_icon);
-        LinearLayout edit_frame = searchView.findViewById(R.id.search_bar);
-        if (edit_frame != null) {
+        LinearLayout search_bar = searchView.findViewById(R.id.search_bar);
+        if (search_bar != null) {
             //动态获取配置的ViewGroup.LayoutParams
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) edit_frame.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) search_bar.getLayoutParams();
             // Margins are in dp, converted to pixels for the current screen density.
             params.topMargin = DensityUtils.dip2px(this, 8);
             params.bottomMargin = DensityUtils.dip2px(this, 8);
             params.setMarginEnd(DensityUtils.dip2px(this, 16));
             //重新配置ViewGroup.LayoutParams
-            edit_frame.setLayoutParams(params);
-            edit_frame.setBackgroundResource(R.drawable.bg_cursor_gray);
+            search_bar.setLayoutParams(params);
+            search_bar.setBackgroundResource(R.drawable.bg_cursor_gray);
         }
 
         androidx.appcompat.widget.SearchView.SearchAutoComplete mSearchSrcTextView = searchView.findViewById(R.id.search_src_text);
 
-        View mSearchEditFrame = searchView.findViewById(R.id.search_plate);
-        mSearchEditFrame.setBackground(null);
+        View mSearchPlate = searchView.findViewById(R.id.search_plate);
+        mSearchPlate.setBackground(null);
 
         View submit = searchView.findViewById(R.id.submit_area);
         submit.setBackground(null);

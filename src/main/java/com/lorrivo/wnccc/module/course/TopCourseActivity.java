@@ -50,12 +50,12 @@ public class TopCourseActivity extends BaseActivity {
     private ViewPager mViewpager;
 
     /**
-     * defaultLevel becomes the starting tab's type and should be one of the type constants.
+     * defaultType becomes the starting tab's type and should be one of the type constants.
      */
-    public static void startActivity(Context context, int defaultLevel) {
+    public static void startActivity(Context context, int defaultType) {
 
         Intent intent = new Intent(context, TopCourseActivity.class);
-        intent.putExtra(ARG_CURRENT_TYPE, defaultLevel);
+        intent.putExtra(ARG_CURRENT_TYPE, defaultType);
 
         context.startActivity(intent);
     }

@@ -71,9 +71,9 @@ public class VideoListAdapter extends BaseQuickAdapter<CourseDetail.VideoBean, B
 
                     // The old index is kept so its row can be redrawn without the highlight;
                     // header rows are added to turn data indices into adapter positions.
-                    int currentPlayIndex = playIndex;
+                    int oldPlayIndex = playIndex;
                     playIndex = i;
-                    notifyItemChanged(currentPlayIndex + getHeaderLayoutCount());
+                    notifyItemChanged(oldPlayIndex + getHeaderLayoutCount());
                     notifyItemChanged(playIndex + getHeaderLayoutCount());
                 }
             }

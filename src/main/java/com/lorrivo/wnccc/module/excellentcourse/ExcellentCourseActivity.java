@@ -145,7 +145,7 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
                             // builds the web media from them.
                             title = course.getPgTitle();
                             summary = course.getPgSummary();
-                            avatar = course.getPgThumbSquare();
+                            thumbUrl = course.getPgThumbSquare();
                             url = course.getShareURI();
                             ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
                             shareBoardConfig.setTitleText("一键分享到");
@@ -210,7 +210,7 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
                             UMWeb web = new UMWeb(url);
                             web.setTitle(title);//标题
                             web.setDescription(summary);//描述
-                            UMImage thumb = new UMImage(ExcellentCourseActivity.this, avatar);
+                            UMImage thumb = new UMImage(ExcellentCourseActivity.this, thumbUrl);
                             web.setThumb(thumb);  //缩略图
 
                             new ShareAction(ExcellentCourseActivity.this).withMedia(web)
@@ -268,7 +268,7 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
     private String title;
     private String summary;
     private String url;
-    private String avatar;
+    private String thumbUrl;
 
 
 
