@@ -67,7 +67,7 @@ public class CollectActivity extends BaseMvpActivity<CollectListView, CollectLis
                 Collection collection = (Collection) adapter.getItem(position);
                 if (collection != null) {
                     Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
-                    intent.putExtra("ARG_PG_ID", collection.getPgId());
+                    intent.putExtra(CourseDetailActivity.ARG_PG_ID, collection.getPgId());
                     startActivity(intent);
                 }
             }

@@ -30,7 +30,7 @@ import com.vondear.rxtool.view.RxToast;
 public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresenter> implements CommentsView {
 
     /**
-     * initViewpage writes these same literal keys into the tab bundles, so renaming one means
+     * The comment tabs built in initViewpage read the same key strings, so renaming one means
      * renaming both.
      */
     public static final String ARG_PC_ID = "pc_id";
@@ -94,16 +94,16 @@ public class CommentsFragment extends BaseFragment<CommentsView, CommentsPresent
     private void initViewpage() {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getActivity());
         Bundle hottestArgs = new Bundle();
-        hottestArgs.putInt("pc_id", classId);
-        hottestArgs.putInt("teacher_id", teacherId);
+        hottestArgs.putInt(CollectHottestFragment.ARG_PC_ID, classId);
+        hottestArgs.putInt(CollectHottestFragment.ARG_TEACHER_ID, teacherId);
         // Both tabs receive comment type 1, whatever commentType was passed to this fragment.
-        hottestArgs.putInt("comment_Type", 1);
+        hottestArgs.putInt(CollectHottestFragment.ARG_COMMENT_TYPE, 1);
         creator.add("最热", CollectHottestFragment.class, hottestArgs);
 
         Bundle newestArgs = new Bundle();
-        newestArgs.putInt("pc_id", classId);
-        newestArgs.putInt("teacher_id", teacherId);
-        newestArgs.putInt("comment_Type", 1);
+        newestArgs.putInt(CollectNewestFragment.ARG_PC_ID, classId);
+        newestArgs.putInt(CollectNewestFragment.ARG_TEACHER_ID, teacherId);
+        newestArgs.putInt(CollectNewestFragment.ARG_COMMENT_TYPE, 1);
         creator.add("最新", CollectNewestFragment.class, newestArgs);
 
         // The tab fragments are owned by this fragment's child fragment manager.

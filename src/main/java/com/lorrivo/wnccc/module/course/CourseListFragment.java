@@ -131,7 +131,7 @@ public class CourseListFragment extends MvpFragment<CourseListView, CourseListPr
             CourseDigest item = (CourseDigest) adapter1.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                intent.putExtra("ARG_PG_ID", item.getPgId());
+                intent.putExtra(CourseDetailActivity.ARG_PG_ID, item.getPgId());
                 startActivity(intent);
             }
         });

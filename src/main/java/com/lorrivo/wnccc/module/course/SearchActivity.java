@@ -75,7 +75,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             CourseDigest item = (CourseDigest) adapter1.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(SearchActivity.this, CourseDetailActivity.class);
-                intent.putExtra("ARG_PG_ID", item.getPgId());
+                intent.putExtra(CourseDetailActivity.ARG_PG_ID, item.getPgId());
                 startActivity(intent);
             }
         });

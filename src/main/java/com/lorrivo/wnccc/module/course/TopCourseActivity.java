@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -81,9 +82,9 @@ public class TopCourseActivity extends BaseActivity {
 
             // The light status bar flag is applied only from API 23, where it exists, and is ORed
             // in so the other visibility flags are kept.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int flag = getWindow().getDecorView().getSystemUiVisibility();
-                flag |= 0x2000; // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(flag);
             }
         }

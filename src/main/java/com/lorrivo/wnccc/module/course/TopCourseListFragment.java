@@ -114,8 +114,8 @@ public class TopCourseListFragment extends MvpFragment<TopCourseListView, TopCou
             CourseDigest item = (CourseDigest) adapter.getItem(position);
             if (item != null) {
                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                // The course's pgId is passed under the literal key "ARG_PG_ID".
-                intent.putExtra("ARG_PG_ID", item.getPgId());
+                // The course's pgId is passed under CourseDetailActivity's key.
+                intent.putExtra(CourseDetailActivity.ARG_PG_ID, item.getPgId());
 
                 startActivity(intent);
             }

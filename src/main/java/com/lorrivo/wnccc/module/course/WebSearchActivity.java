@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
@@ -57,9 +58,9 @@ public class WebSearchActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int flag = getWindow().getDecorView().getSystemUiVisibility();
-                flag |= 0x2000; // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(flag);
             }
         }

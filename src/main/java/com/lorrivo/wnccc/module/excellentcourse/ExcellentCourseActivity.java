@@ -125,7 +125,7 @@ public class ExcellentCourseActivity extends BaseMvpActivity<ExcellentCourseList
                     switch (view.getId()){
                         case R.id.ll_share:
                             Intent intent = new Intent(ExcellentCourseActivity.this, CourseDetailActivity.class);
-                            intent.putExtra("ARG_PG_ID", course.getPgId());
+                            intent.putExtra(CourseDetailActivity.ARG_PG_ID, course.getPgId());
                             startActivity(intent);
                             break;
                         case R.id.tv_copy:
