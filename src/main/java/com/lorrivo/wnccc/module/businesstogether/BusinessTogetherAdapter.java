@@ -61,13 +61,11 @@ public class BusinessTogetherAdapter extends BaseQuickAdapter<BusinessTogetherEn
     }
 
     public String stampToDate(long _createTime) {
-        String res;
         // Takes a time in milliseconds, formatted with the device's default time zone; 0 shows the
         // epoch date in that zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
         Date date = new Date(_createTime);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
