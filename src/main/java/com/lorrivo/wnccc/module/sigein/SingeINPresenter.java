@@ -29,7 +29,7 @@ public class SingeINPresenter extends MvpBasePresenter<SingeINView> {
                 .subscribe(new BaseSubscriber<Void>() {
 
                     @Override
-                    protected void onSucceed(Void aBoolean) {
+                    protected void onSucceed(Void aVoid) {
                         ifViewAttached(view -> view.getuserSignSucceed());
                     }
 
@@ -53,7 +53,7 @@ public class SingeINPresenter extends MvpBasePresenter<SingeINView> {
                 .subscribe(new BaseSubscriber<Void>() {
 
                     @Override
-                    protected void onSucceed(Void aBoolean) {
+                    protected void onSucceed(Void aVoid) {
                         ifViewAttached(view -> view.setUserSignSucceed());
                     }
 
@@ -78,8 +78,8 @@ public class SingeINPresenter extends MvpBasePresenter<SingeINView> {
                 .subscribe(new BaseSubscriber<SingeINResultPage>() {
 
                     @Override
-                    protected void onSucceed(SingeINResultPage aBoolean) {
-                        ifViewAttached(view -> view.gethomeuserSignSucceed(aBoolean));
+                    protected void onSucceed(SingeINResultPage singeINResultPage) {
+                        ifViewAttached(view -> view.gethomeuserSignSucceed(singeINResultPage));
                     }
 
                     @Override
