@@ -23,8 +23,8 @@ public class MaterialALLPresenter extends MvpBasePresenter<MaterialView> {
      * callback can hand the same page number back, which tells the view which page the returned
      * material belongs to.
      */
-    public void getMaterialListAll(String adminUserId, int mcType, int sort, String searchDay, final int page) {
-        RetrofitUtil.create(UserRepository.class).getMaterialListAll(adminUserId, mcType, sort, searchDay, page)
+    public void getMaterialListAll(String classId, int mcType, int userId, String searchDay, final int page) {
+        RetrofitUtil.create(UserRepository.class).getMaterialListAll(classId, mcType, userId, searchDay, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<MaterialResultPage>() {
@@ -43,9 +43,9 @@ public class MaterialALLPresenter extends MvpBasePresenter<MaterialView> {
     }
 
     //点赞 收藏 提出
-    public void praiseCollection(int type, int contendId, int promo) {
+    public void praiseCollection(int userId, int contendId, int type) {
 
-        RetrofitUtil.create(CourseRepository.class).givePraise(type, contendId, promo)
+        RetrofitUtil.create(CourseRepository.class).givePraise(userId, contendId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Void>() {
