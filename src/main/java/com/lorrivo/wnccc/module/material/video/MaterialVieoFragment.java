@@ -216,12 +216,12 @@ public class MaterialVieoFragment extends BaseFragment<MaterialView, MaterialALL
         // further paging.
         if (vos == null || vos.isEmpty()) {
             if (adapter != null) {
-                MaterialVideoFragmentAdapter adapter1 = (MaterialVideoFragmentAdapter) adapter;
-                if (adapter1.isLoading()) {
-                    adapter1.loadMoreEnd();
+                MaterialVideoFragmentAdapter videoAdapter = (MaterialVideoFragmentAdapter) adapter;
+                if (videoAdapter.isLoading()) {
+                    videoAdapter.loadMoreEnd();
                 }
                 if (page == 1) {
-                    adapter1.setNewData(vos);
+                    videoAdapter.setNewData(vos);
                 }
             }
         } else {

@@ -57,9 +57,9 @@ public class SaveVideoHelper {
                     // throws, and the catch below closes the dialog and reports the failure.
                     File file = getFileFromServer(videoUrl, pd);
                     try {
-                        ContentResolver localContentResolver = context.getContentResolver();
-                        ContentValues localContentValues = getVideoContentValues(context, file, System.currentTimeMillis());
-                        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        ContentResolver contentResolver = context.getContentResolver();
+                        ContentValues contentValues = getVideoContentValues(context, file, System.currentTimeMillis());
+                        contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                     } catch (IllegalArgumentException e) {
                         // 系统拒绝相册登记(如不接受 _data 路径)时, 已保存的文件照样可用
                         e.printStackTrace();
@@ -87,17 +87,17 @@ public class SaveVideoHelper {
      * Raw MediaStore column names. All three timestamps get the same value, which is the caller's
      * milliseconds.
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/3gp");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File file, long timeMillis) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", file.getName());
+        contentValues.put("_display_name", file.getName());
+        contentValues.put("mime_type", "video/3gp");
+        contentValues.put("datetaken", Long.valueOf(timeMillis));
+        contentValues.put("date_modified", Long.valueOf(timeMillis));
+        contentValues.put("date_added", Long.valueOf(timeMillis));
+        contentValues.put("_data", file.getAbsolutePath());
+        contentValues.put("_size", Long.valueOf(file.length()));
+        return contentValues;
     }
 
     public SaveVideoHelper setOnVideoCallBack(OnVideoCallBack onVideoCallBack) {
