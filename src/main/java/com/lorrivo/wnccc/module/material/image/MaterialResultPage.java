@@ -24,7 +24,7 @@ public class MaterialResultPage {
         if (o == this) return true;
         if (!(o instanceof MaterialResultPage)) return false;
         final MaterialResultPage other = (MaterialResultPage) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$material = this.getMaterial();
         final Object other$material = other.getMaterial();
         if (this$material == null ? other$material != null : !this$material.equals(other$material)) return false;

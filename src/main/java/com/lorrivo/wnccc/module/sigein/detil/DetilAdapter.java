@@ -32,7 +32,6 @@ public class DetilAdapter extends BaseQuickAdapter<DetilSignHistory,BaseViewHold
     public String stampToDate(long timeMillis){
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(timeMillis);
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 }
