@@ -126,9 +126,9 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 10001 is the same request code that getPermission uses, so only that request is handled
+        // PERM_CODE is the same request code that getPermission uses, so only that request is handled
         // here.
-        if (requestCode == 10001){
+        if (requestCode == PermConstant.PERM_CODE){
             PermHelper.getInstance(this)
                     .setOnPermResultListener(new MyPermResultCallback() {
                         @Override
@@ -162,7 +162,7 @@ public class MaterialActivity extends BaseMvpActivity<MaterialActivityView, Mate
                     public void onPerm6AfterGranted() {
                     }
                 })
-                .execute(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 10001);
+                .execute(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, PermConstant.PERM_CODE);
     }
     /**
      * Builds a year-month-day picker that starts on today, limited to a fixed range. Calendar
