@@ -41,7 +41,7 @@ public class MaterialVideoFragmentAdapter extends BaseQuickAdapter<Material, Bas
                 ImageView ivVip = helper.getView(R.id.imv_vip);
                 ExpandableTextView expandableTextView = helper.getView(R.id.tv_content);
                 expandableTextView.setText(material.getDescription());
-                NineGridImageLayout tv_video = helper.getView(R.id.nineimagelayout);
+                NineGridImageLayout nineGridImageLayout = helper.getView(R.id.nineimagelayout);
                 // Taps on these children go to the adapter's child click listener; the owner tells
                 // them apart by view id.
                 helper.addOnClickListener(R.id.tv_praise)
