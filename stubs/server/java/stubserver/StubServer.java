@@ -332,8 +332,7 @@ public class StubServer {
             Req r = parse(ex, method, path);
             try {
                 JsonElement result;
-                Store st = store;
-                synchronized (st) {
+                synchronized (store) {
                     result = h.handle(r);
                 }
                 env.addProperty("code", 200);
@@ -447,11 +446,10 @@ public class StubServer {
             for (Part e : r.files.values()) p = e;
         }
         if (p == null || p.data.length == 0) throw new Refusal(400, "请选择要上传的文件");
-        Store st = store;
         String safe = p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
-        String name = (st.uploads.size() + 1) + "-" + Long.toString(System.nanoTime(), 36) + "-" + (safe.isEmpty() ? "file" : safe);
-        st.uploads.put(name, p.data);
-        JsonObject user = st.findStr("users", "uKey", r.key);
+        String name = (store.uploads.size() + 1) + "-" + Long.toString(System.nanoTime(), 36) + "-" + (safe.isEmpty() ? "file" : safe);
+        store.uploads.put(name, p.data);
+        JsonObject user = store.findStr("users", "uKey", r.key);
         if ("avatar".equals(r.s("fileType")) && user != null) {
             user.addProperty("uAvatar", base + "uploads/" + name);
         }
