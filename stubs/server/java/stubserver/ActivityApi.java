@@ -75,8 +75,8 @@ final class ActivityApi {
         long now = s.now();
         for (JsonObject oi : s.where("orderInfo", o -> i(o, "uId") == uid)) {
             JsonObject shop = s.find("tickets", "actShopId", i(oi, "pgId"));
-            int st0 = i(oi, "oiStatus");
-            if ((st0 == 3 || st0 == 4) && shop != null && l(shop, "classEndTime") < now) oi.addProperty("oiStatus", 6);
+            int oiStatus = i(oi, "oiStatus");
+            if ((oiStatus == 3 || oiStatus == 4) && shop != null && l(shop, "classEndTime") < now) oi.addProperty("oiStatus", 6);
         }
         List<JsonObject> rows = s.where("orderInfo", o -> i(o, "uId") == uid && i(o, "oiStatus") == status);
         rows.sort(Comparator.comparingLong((JsonObject o) -> l(o, "oiUpdateTime")).reversed());
