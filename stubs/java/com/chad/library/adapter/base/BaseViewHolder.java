@@ -73,11 +73,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         if (view != null) {
             view.setOnClickListener(v -> {
-                BaseQuickAdapter<?, ?> a = adapter;
-                if (a == null || a.getOnItemChildClickListener() == null) return;
-                int position = getAdapterPosition() - a.getHeaderLayoutCount();
-                if (position >= 0 && position < a.getData().size()) {
-                    a.getOnItemChildClickListener().onItemChildClick(a, v, position);
+                if (adapter == null || adapter.getOnItemChildClickListener() == null) return;
+                int position = getAdapterPosition() - adapter.getHeaderLayoutCount();
+                if (position >= 0 && position < adapter.getData().size()) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }
             });
         }
