@@ -1,6 +1,6 @@
 // Stand-in for RxTool's rxfeature (com.vondear.rxfeature.activity.ActivityScanerCode), not served in any registry: the
 // members this app calls, written for it. The app never starts this screen (it only clears the listener), so it scans
-// nothing: it shows a note and reports nothing. Declare it in the manifest if it must be startable.
+// nothing: it shows a note and reports nothing.
 package com.vondear.rxfeature.activity;
 
 import android.app.Activity;
