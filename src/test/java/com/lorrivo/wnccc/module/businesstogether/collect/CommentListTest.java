@@ -49,7 +49,7 @@ public class CommentListTest {
     }
 
     private static String content(RecyclerView list, int position) {
-        return ((CollectHottest) ((CollectHottestAdapter) list.getAdapter()).getItem(position)).getContent();
+        return ((CollectHottestAdapter) list.getAdapter()).getItem(position).getContent();
     }
 
     /** Scrolls to the footer until the list holds all rows and says there are no more. */
