@@ -82,8 +82,8 @@ public class MaterialActivityTest {
     public void storageDenialShowsTheSettingsDialogAndBothFiltersReplaceTheRows() throws Exception {
         MaterialActivity activity = open();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(10001, asked.requestCode);
-        activity.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(PermConstant.PERM_CODE, asked.requestCode);
+        activity.onRequestPermissionsResult(PermConstant.PERM_CODE, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_my_perm_config).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 

@@ -102,7 +102,7 @@ public class UserCenterFragmentTest {
     @Test
     public void showsTheRefreshedProfileAndBannerAndOpensEveryEntry() throws Exception {
         int uId = Screens.login(server, "13800138000").getUId();
-        TestPayments.makeVip(server, 1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        TestPayments.makeVip(server, uId, System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View me = meTab(main);
         assertEquals("张晓明", text(me, R.id.user_name_tv));
